@@ -1,0 +1,294 @@
+package com.altevel.trackingworld.holder;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.github.johnkil.print.PrintView;
+import com.altevel.trackingworld.R;
+import com.altevel.trackingworld.activity.DashboardActivity;
+import com.altevel.trackingworld.activity.Tree_Node;
+import com.altevel.trackingworld.fragment.VehicleFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeItemHolder.IconTreeItem> {
+    private TextView tvValue;
+    private PrintView arrowView;
+    Context context;
+    static CheckBox checkBox;
+    RelativeLayout rlListItem;
+    private static boolean selectionModeEnabled = false;
+    public static Tree_Node node_test;
+    static List<IconTreeItem> ret_obj;
+    IconTreeItem search_item;
+    static IconTreeItem iconTreeItem = new IconTreeItem();
+    static int iloop;
+
+    public IconTreeItemHolder(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public View createNodeView(Tree_Node node, IconTreeItem value) {
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        // node_test and checkBox are static and overwritten by every node view created, so
+        // NodeMethod and Search_Method2 act on the most recently rendered node.
+        node_test = node;
+        final View view = inflater.inflate(R.layout.layout_icon_node, null, false);
+        tvValue = (TextView) view.findViewById(R.id.node_value);
+        checkBox = (CheckBox) view.findViewById(R.id.node_selector);
+        rlListItem = (RelativeLayout) view.findViewById(R.id.listItem);
+        tvValue.setText(value.text);
+        ret_obj = new ArrayList<>();
+
+        arrowView = (PrintView) view.findViewById(R.id.arrow_icon);
+        Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/material_font.ttf");
+
+        arrowView.setIconFont(font);
+
+        // Pre-checked items toggle selection mode and are marked as selected
+        if (value.ischeck) {
+            // Each pre-checked item flips the shared selection mode. Two pre-checked items take it
+            // off, then on, then off again.
+            selectionModeEnabled = !selectionModeEnabled;
+            DashboardActivity.tView.setSelectionModeEnabled(selectionModeEnabled);
+            if (value.id.equalsIgnoreCase(value.getId())) {
+                DashboardActivity.Check(value.getId());
+                node.setSelected(true);
+                checkBox.setChecked(node.isSelected());
+            }
+        }
+
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+
+                node.setSelected(b);
+
+                List<Tree_Node> ret_list;
+                // Checking selects only the direct children. Unchecking deselects no children and
+                // just removes this id.
+                if (b) {
+                    ret_list = new ArrayList<>();
+                    List<Tree_Node> node_temp = node.getChildren();
+                    int i = 0, temp = node_temp.size();
+
+                    for (i = 0; i < temp; i++) {
+                        ret_list.add(node_temp.get(i));
+                    }
+                    if (ret_list.size() != 0) {
+                        for (i = 0; i < ret_list.size(); i++) {
+                            getTreeView().selectNode(ret_list.get(i), b);
+
+                        }
+                    }
+
+                    DashboardActivity.Check(value.id);
+                    Log.d("Response Adapter", "" + value.id);
+                } else {
+                    Log.d("Response uncheck", "" + value.id);
+                    DashboardActivity.UnCheck(value.id);
+                }
+
+            }
+        });
+
+        // Leaves get no arrow and a grey row with black text.
+        if (node.isLeaf()) {
+            arrowView.setImageResource(android.R.color.transparent);
+
+
+            rlListItem.setBackgroundColor(context.getResources().getColor(R.color.topbar_grey_color));
+            tvValue.setTextColor(context.getResources().getColor(R.color.black));
+        }
+
+        // Runs after the listener is attached, so if this changes the box state the listener fires
+        // and updates DashboardActivity's list.
+        checkBox.setChecked(node.isSelected());
+
+        return view;
+    }
+
+    @Override
+    public void toggle(boolean active) {
+        // An expanded node shows a down arrow and a visible checkbox. A collapsed node shows a
+        // right arrow, and the checkbox is removed from the layout.
+        arrowView.setIconText(context.getResources().getString(active ? R.string.ic_keyboard_arrow_down : R.string.ic_keyboard_arrow_right));
+        checkBox.setVisibility(active ? View.VISIBLE : View.GONE);
+    }
+
+
+    /**
+     * Data for one tree node: icon resource, label, id, and whether it starts out selected.
+     */
+    public static class IconTreeItem {
+        public int icon;
+        public String text;
+        public String id;
+        public String cb;
+        public boolean ischeck;
+
+        public IconTreeItem() {
+
+        }
+
+        public int getIcon() {
+            return icon;
+        }
+
+        public void setIcon(int icon) {
+            this.icon = icon;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getCb() {
+            return cb;
+        }
+
+        public void setCb(String cb) {
+            this.cb = cb;
+        }
+
+        public boolean isIscheck() {
+            return ischeck;
+        }
+
+        public void setIscheck(boolean ischeck) {
+            this.ischeck = ischeck;
+        }
+
+        public IconTreeItem(int icon, String text, String id, String cb, boolean ischeck) {
+
+            this.icon = icon;
+            this.text = text;
+            this.id = id;
+            this.cb = cb;
+            this.ischeck = ischeck;
+        }
+
+
+    }
+
+    public static void NodeMethod(boolean b, String value) {
+        // The flag is shared and flipped on every call, so consecutive calls alternate the
+        // selection mode.
+        selectionModeEnabled = !selectionModeEnabled;
+        VehicleFragment.tView.setSelectionModeEnabled(selectionModeEnabled);
+        VehicleFragment.tView.selectAll(true);
+
+        IconTreeItem val = new IconTreeItem();
+        // Looks for the node with the given id up to three levels below node_test
+        if(node_test.getChildren().size()>0){
+            for(int i=0;i<node_test.getChildren().size();i++){
+                // When a child has children, the search moves one level deeper instead of matching
+                // at the child's own level.
+                if(node_test.getChildren().get(i).getChildren().size()>0){
+                    for(int j=0;j<node_test.getChildren().get(i).getChildren().size();j++){
+                        if(node_test.getChildren().get(i).getChildren().get(j).getChildren().size()>0){
+                            for(Tree_Node node:node_test.getChildren().get(i).getChildren().get(j).getChildren()){
+                                if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(value)){
+                                    getTreeView().selectNode(node,b);
+                                }
+                            }
+                        }else {
+                            for(Tree_Node node:node_test.getChildren().get(i).getChildren()){
+                                if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(value)){
+                                    getTreeView().selectNode(node,b);
+                                }
+                            }
+                        }
+
+
+
+
+                    }
+
+                }
+                else {
+                    for(Tree_Node node:node_test.getChildren()){
+                        if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(value)){
+                            getTreeView().selectNode(node,b);
+                        }
+                    }
+                }
+            }
+        }
+        // Syncs the static checkbox with node_test's selection.
+        checkBox.setChecked(node_test.isSelected());
+
+    }
+
+    /**
+     * Depth-first search by case-insensitive id. A matching node is selected, and its children are
+     * not visited.
+     */
+    public static void Search_Method(Tree_Node node, boolean b, String id) {
+        List<Tree_Node> ret_list = new ArrayList<>();
+        iconTreeItem = (IconTreeItem) node.getValue();
+
+        if (node.isLeaf()) {
+            if (iconTreeItem.getId().equalsIgnoreCase(id)) {
+
+                getTreeView().selectNode(node, b);
+            }
+            return;
+        } else if (iconTreeItem.getId().equalsIgnoreCase(id)) {
+
+            getTreeView().selectNode(node, b);
+            return;
+        } else {
+            List<Tree_Node> node_temp = node.getChildren();
+            while (iloop < node_temp.size()) {
+                Search_Method(node.getChildren().get(iloop), b, id);
+                iloop++;
+            }
+        }
+
+    }
+
+    /**
+     * Flips selection mode, selects every direct child of node_test and node_test itself, then
+     * checks the static checkbox.
+     */
+    public static void Search_Method2() {
+
+
+        iconTreeItem = (IconTreeItem) node_test.getValue();
+
+        selectionModeEnabled = !selectionModeEnabled;
+        VehicleFragment.tView.setSelectionModeEnabled(selectionModeEnabled);
+        List<Tree_Node> node_temp = node_test.getChildren();
+
+        for (Tree_Node node_temp1 : node_temp) {
+
+            getTreeView().selectNode(node_temp1, true);
+        }
+        node_test.setSelected(true);
+        checkBox.setChecked(node_test.isSelected());
+
+    }
+}

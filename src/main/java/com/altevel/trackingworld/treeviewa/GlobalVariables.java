@@ -1,0 +1,6 @@
+package com.altevel.trackingworld.treeviewa;
+
+public class GlobalVariables {
+    public static String TRUE = "true";
+    public static String FALSE = "false";
+}
