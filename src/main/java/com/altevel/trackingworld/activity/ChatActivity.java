@@ -139,8 +139,8 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
                     adapter.notifyDataSetChanged();
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.ic_launcher)
-                            .setContentTitle(object.get("FromUserFullName").toString())
-                            .setContentText(object.get("MessageTxt").toString());
+                            .setContentTitle(object.get("FromUserFullName").getAsString())
+                            .setContentText(object.get("MessageTxt").getAsString());
 
 
                     NotificationManager mNotificationManager;

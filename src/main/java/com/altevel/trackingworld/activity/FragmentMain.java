@@ -61,7 +61,7 @@ public class FragmentMain extends AppCompatActivity {
     TaskRsModel.Result obj;
     LoginApi loginApi;
     String pos;
-    SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss");
+    SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
     private TaskModel generalItem;
     String lat = "18.520561";
     String longit = "73.872435";
@@ -175,7 +175,7 @@ public class FragmentMain extends AppCompatActivity {
             cancel.setVisibility(View.VISIBLE);
             complete.setVisibility(View.VISIBLE);
             onhold.setVisibility(View.VISIBLE);
-            onhold.setText("OnResmue");
+            onhold.setText("OnResume");
             start.setVisibility(View.GONE);
             topbar.setText("My Task");
         } else if (obj.getStatus().equalsIgnoreCase("OnResume")) {

@@ -34,6 +34,7 @@ import com.altevel.trackingworld.Interface.GetLoginApi;
 import com.altevel.trackingworld.Interface.LoginApi;
 import com.altevel.trackingworld.R;
 import com.altevel.trackingworld.Utility.CommonMethods;
+import com.altevel.trackingworld.Utility.Constants;
 import com.altevel.trackingworld.Utility.RetorfitMethod;
 import com.altevel.trackingworld.database.DBHelper;
 import com.altevel.trackingworld.model.LogModel;
@@ -311,7 +312,7 @@ public class LoginActivity extends AppCompatActivity {
         String ipAddress = "";
         OkHttpClient httpClient = new OkHttpClient();
 
-        Request request = new Request.Builder().url("https://jsonip.com/").build();
+        Request request = new Request.Builder().url(Constants.WAN_IP_URL).build();
 
         try {
             String  jsonData = httpClient.newCall(request).execute().body().string();

@@ -170,6 +170,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
             imgBackPress = findViewById(R.id.imgBackPress);
             gb = findViewById(R.id.google_RB);
             satl = findViewById(R.id.satellite_RB);
+            naqsa = findViewById(R.id.naqsha_RB);
             layout = findViewById(R.id.layout_marker_trips);
             dir_trip = findViewById(R.id._direct_trip);
             ign_trips = findViewById(R.id._ign_trip);
@@ -222,6 +223,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
         buildGoogleApiClient();
         gb.setOnClickListener(this);
         satl.setOnClickListener(this);
+        naqsa.setOnClickListener(this);
 
         mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
@@ -464,7 +466,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
                 @Override
                 public URL getTileUrl(int x, int y, int z) {
 
-                    final String url = String.format("http://203.0.113.10/tiles/%d/%d/%d.png", z, x, y);
+                    final String url = String.format(Constants.SERVER + "tiles/%d/%d/%d.png", z, x, y);
 
                     if (!checkTileExists(x, y, z)) {
                         return null;

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.altevel.trackingworld.Interface.GetLoginApi;
 import com.altevel.trackingworld.Utility.CommonMethods;
 import com.altevel.trackingworld.Utility.Constants;
+import com.altevel.trackingworld.database.DBHelper;
 import com.altevel.trackingworld.model.UserAllowedFeature;
 
 import java.util.HashMap;
@@ -42,12 +43,13 @@ public class UpdateFeatureList extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okClient).build();
         getLoginApi = retrofit.create(GetLoginApi.class);
+        UpdateFeature();
     }
     public void UpdateFeature(){
         map = new HashMap<>();
         map.put("grant_type", "password");
-        map.put("username", CommonMethods.getStringPreference(UpdateFeatureList.this, "User_Details", "User_name_email", ""));
-        map.put("Password", CommonMethods.getStringPreference(UpdateFeatureList.this, "User_Details", "User_name_email", ""));
+        map.put("username", CommonMethods.getStringPreference(UpdateFeatureList.this, "User_name_email", "User_name_email", ""));
+        map.put("Password", CommonMethods.getStringPreference(UpdateFeatureList.this, "User_Password", "User_Password", ""));
         getLoginApi.getlogininfo(CommonMethods.getStringPreference(UpdateFeatureList.this, "Auth_Details", "Auth_Type_And_Token", ""), map).enqueue(new Callback<UserAllowedFeature>() {
             @Override
             public void onResponse(Call<UserAllowedFeature> call, Response<UserAllowedFeature> response) {
@@ -58,6 +60,9 @@ public class UpdateFeatureList extends AppCompatActivity {
                     userAllowedFeature = response.body();
                     CommonMethods.setStringPreference(UpdateFeatureList.this,"User_Details","login_id",String.valueOf(userAllowedFeature.getResult().getLoginData().getLoginID()));
                     CommonMethods.setStringPreference(UpdateFeatureList.this,"User_Details","Solution_Access",String.valueOf(userAllowedFeature.getResult().getLoginData().getSolutionAccess()));
+                    DBHelper dbHelper = new DBHelper(UpdateFeatureList.this);
+                    dbHelper.DeleteTable();
+                    dbHelper.insertContact(userAllowedFeature.getResult().getAllowedFeatures());
                     Intent intent =new Intent(UpdateFeatureList.this,DashboardActivity.class);
                     startActivity(intent);
                     CommonMethods.hideProgressDialog();

@@ -113,8 +113,8 @@ public class UserChattingActivity extends AppCompatActivity implements SignalRSe
                     NotificationCompat.Builder mBuilder =
                             new NotificationCompat.Builder(getApplicationContext())
                                     .setSmallIcon(R.drawable.ic_launcher)
-                                    .setContentTitle(jdata.get("FromUserFullName").toString())
-                                    .setContentText(jdata.get("MessageTxt").toString());
+                                    .setContentTitle(jdata.get("FromUserFullName").getAsString())
+                                    .setContentText(jdata.get("MessageTxt").getAsString());
 
                     NotificationManager mNotifyMgr =
                             (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

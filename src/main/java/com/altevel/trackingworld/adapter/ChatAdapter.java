@@ -25,7 +25,7 @@ public class ChatAdapter extends BaseAdapter {
     Context context;
     ArrayList<SingleMsgModel.Result> object;
 
-    SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss");
+    SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
 
     public ChatAdapter(Context context, ArrayList<SingleMsgModel.Result> object) {
         this.object = object;
@@ -69,7 +69,7 @@ public class ChatAdapter extends BaseAdapter {
         if(item.getMessageSentOn()!=null){
             String addedOn=object.get(position).getMessageSentOn();
             String[] a;
-            // The value must contain a 'T'. The text after it is parsed as hh:mm:ss and shown as
+            // The value must contain a 'T'. The text after it is parsed as HH:mm:ss and shown as
             // hh:mm a, e.g. 09:30:00 becomes 09:30 AM.
             a=addedOn.split("T");
             try {

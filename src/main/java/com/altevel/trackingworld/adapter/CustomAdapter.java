@@ -26,7 +26,7 @@ public class CustomAdapter extends BaseAdapter {
     private static LayoutInflater inflater = null;
     List<TaskRsModel.Result> object;
 
-    SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss");
+    SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
     public CustomAdapter(FragmentActivity mainActivity, List<TaskRsModel.Result> object) {
         context = mainActivity;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -75,7 +75,7 @@ public class CustomAdapter extends BaseAdapter {
 
         String addedOn=object.get(position).getTaskDateTime();
         String[] a;
-        // The task date-time must contain a 'T'. Only the text after it is parsed, as hh:mm:ss.
+        // The task date-time must contain a 'T'. Only the text after it is parsed, as HH:mm:ss.
         a=addedOn.split("T");
         try {
             dt=df.parse(a[1]);
@@ -83,6 +83,7 @@ public class CustomAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         String dataTime = (new SimpleDateFormat("hh:mm a").format(dt));
+        holder.tvTime.setText(dataTime);
 
         return rowView;
     }

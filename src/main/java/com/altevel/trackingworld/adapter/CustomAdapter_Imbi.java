@@ -27,7 +27,7 @@ public class CustomAdapter_Imbi extends BaseAdapter
     private static LayoutInflater inflater = null;
     List<SentUnitModel.Result> object;
 
-    SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss");
+    SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
 
     public CustomAdapter_Imbi(FragmentActivity mainActivity, List<SentUnitModel.Result> object) {
         context = mainActivity;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.altevel.trackingworld.R;
+import com.altevel.trackingworld.Utility.Constants;
 import com.altevel.trackingworld.model.ChatUser;
 
 import java.text.ParseException;
@@ -31,7 +32,7 @@ public class UserListAdapter extends BaseAdapter {
      * Parses the time after the 'T'. DateFormat.parse(String) stops after seconds, so trailing
      * fractions or zone text are ignored.
      */
-    SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss");
+    SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
     List<ChatUser> object;
     ArrayList<ChatUser> arraylist;
     Context context;
@@ -124,7 +125,7 @@ public class UserListAdapter extends BaseAdapter {
         if (object.get(position).getProfilePicture() != null) {
 
             Glide.with(context)
-                    .load("http://203.0.113.10/AdminPanel/" + object.get(position).getProfilePicture())
+                    .load(Constants.SERVER + "AdminPanel/" + object.get(position).getProfilePicture())
                     .into(holder.dp);
         }
 

@@ -102,9 +102,9 @@ public class FavVehiclesFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                       int arg3) {
-                // filter is not called when the box becomes empty. adapter stays null until the
+                // An empty box brings the whole list back. adapter stays null until the
                 // list arrives.
-                if (arg0.length() > 0) {
+                {
 
                     // The query is lowercased with the default locale before it is passed to the
                     // adapter.

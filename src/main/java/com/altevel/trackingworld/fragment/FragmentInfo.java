@@ -285,7 +285,7 @@ public class FragmentInfo extends Fragment {
                                     outpath= FragmentInfo.this.vehicleStatus.getDriverImagePath().replace("../","/");
                                 }
                                 if (CommonMethods.isNetworkAvailable(getActivity())){
-                                    Glide.with(getActivity()).load("http://203.0.113.10/TrackingApi/"+ outpath.replace("https","http")).into(imgDriver);
+                                    Glide.with(getActivity()).load(Constants.SERVER + "TrackingApi/"+ outpath.replace("https","http")).into(imgDriver);
                                 }
                                 else {
                                     Toast.makeText(getActivity(), "Check Your Internet Connection...", Toast.LENGTH_LONG).show();

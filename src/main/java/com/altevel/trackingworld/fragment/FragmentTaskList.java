@@ -93,7 +93,7 @@ public class FragmentTaskList extends Fragment {
 
     public void GetTaskDetail() {
         Call<TaskRsModel> call = loginApi.updateUserOnServer(
-                CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""), getobj,"Accepted,OnHold,InProgress",0L);
+                CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""), getobj,"Accepted,Started,OnHold,InProgress,OnResume",0L);
         call.enqueue(new Callback<TaskRsModel>() {
             @Override
             public void onResponse(Call<TaskRsModel> call, Response<TaskRsModel> response) {

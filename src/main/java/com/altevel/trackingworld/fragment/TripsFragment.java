@@ -581,9 +581,7 @@ public class TripsFragment extends Fragment {
                        Log.d("Response", trip.getResult().get(0).getAddress());
                        Intent i = new Intent(getActivity(), MapTripPointActivity.class);
                        i.putExtra("BUNDLE_TYPE", "BUNDLE2");
-                       // vehName is only set when the list was loaded from the arguments; after a
-                       // cached load it is null here.
-                       i.putExtra("VName",vehName);
+                       i.putExtra("VName",CommonMethods.getStringPreference(getActivity(),"MyPref","VehName",""));
                        // The result list is passed as Serializable; a list type that is not
                        // Serializable fails the cast and lands in the catch below.
                        i.putExtra("BUNDLE", (Serializable) trip.getResult());

@@ -64,7 +64,7 @@ public class VStatusFragment extends Fragment implements AdapterView.OnItemSelec
     List<VehicleStatus.ItemsList> object;
     Map<String, String> map;
     GetVehiclesStatus getVehiclesStatus;
-    SimpleDateFormat df = new SimpleDateFormat("hh:mm:ss");
+    SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
     SimpleDateFormat formatter_startD = new SimpleDateFormat("yyyy-MM-dd");
     /**
      * Options menu participation is enabled at construction, so onCreateOptionsMenu runs as soon

@@ -140,6 +140,7 @@ public class VehicleFragment extends Fragment {
 
 
         tView = new AndroidTree(getActivity(), root);
+        DashboardActivity.tView = tView;
         tView.setDefaultAnimation(true);
         tView.setDefaultViewHolder(IconTreeItemHolder.class);
 

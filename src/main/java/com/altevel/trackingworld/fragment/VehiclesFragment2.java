@@ -132,6 +132,7 @@ public class VehiclesFragment2 extends Fragment {
         vehicleStatuses = new ArrayList<>();
         search_obj = new ArrayList<TreeModel.Result>();
         tView = new AndroidTree(getActivity(), root);
+        DashboardActivity.tView = tView;
         tView.setDefaultAnimation(true);
         tView.setDefaultViewHolder(IconTreeItemHolder.class);
 

@@ -24,6 +24,7 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
     private PrintView arrowView;
     Context context;
     static CheckBox checkBox;
+    CheckBox nodeCheckBox;
     RelativeLayout rlListItem;
     private static boolean selectionModeEnabled = false;
     public static Tree_Node node_test;
@@ -46,6 +47,7 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
         final View view = inflater.inflate(R.layout.layout_icon_node, null, false);
         tvValue = (TextView) view.findViewById(R.id.node_value);
         checkBox = (CheckBox) view.findViewById(R.id.node_selector);
+        nodeCheckBox = checkBox;
         rlListItem = (RelativeLayout) view.findViewById(R.id.listItem);
         tvValue.setText(value.text);
         ret_obj = new ArrayList<>();
@@ -123,7 +125,7 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
         // An expanded node shows a down arrow and a visible checkbox. A collapsed node shows a
         // right arrow, and the checkbox is removed from the layout.
         arrowView.setIconText(context.getResources().getString(active ? R.string.ic_keyboard_arrow_down : R.string.ic_keyboard_arrow_right));
-        checkBox.setVisibility(active ? View.VISIBLE : View.GONE);
+        nodeCheckBox.setVisibility(active ? View.VISIBLE : View.GONE);
     }
 
 

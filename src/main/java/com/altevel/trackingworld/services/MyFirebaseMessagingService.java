@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.altevel.trackingworld.R;
-import com.altevel.trackingworld.fragment.NotificationHistory;
+import com.altevel.trackingworld.activity.DashboardActivity;
 
 import java.text.SimpleDateFormat;
 
@@ -51,10 +51,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             int not_id = (int) System.currentTimeMillis();
             long[] pattern = {500, 1000};
-            Intent intent = new Intent(MyFirebaseMessagingService.this, NotificationHistory.class);
+            Intent intent = new Intent(MyFirebaseMessagingService.this, DashboardActivity.class);
+            intent.putExtra("body", remoteMessage.getNotification().getBody());
+            intent.putExtra("type", remoteMessage.getNotification().getTitle());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, not_id /* Request code */, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
                 String CHANNEL_ID = "1001";

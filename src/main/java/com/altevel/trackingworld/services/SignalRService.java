@@ -19,7 +19,7 @@ import com.altevel.trackingworld.R;
 import com.altevel.trackingworld.Utility.CommonMethods;
 import com.altevel.trackingworld.activity.ChatActivity;
 import com.altevel.trackingworld.activity.UserChattingActivity;
-import com.altevel.trackingworld.activity.VehiclesActivity;
+import com.altevel.trackingworld.Utility.Constants;
 import com.altevel.trackingworld.model.UserChat;
 
 import java.util.concurrent.ExecutionException;
@@ -38,7 +38,7 @@ import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
 public class SignalRService extends Service {
     Callbacks activity;
 
-    private static final String SERVER_HUB_URL = "http://203.0.113.10/Api_Dev/signalr/ChatHub/hubs/";
+    private static final String SERVER_HUB_URL = Constants.SERVER + "Api_Dev/signalr/ChatHub/hubs/";
     private final IBinder mBinder = new LocalBinder();
 
     private Handler mHandler;
@@ -130,7 +130,8 @@ public class SignalRService extends Service {
                     @Override
                     public void run() {
                         Log.d("message:", json.toString());
-                        updateClient(json);
+                        if (activity != null) activity.updateClient(json);
+                        else updateClient(json);
                     }
                 });
             }
@@ -145,7 +146,7 @@ public class SignalRService extends Service {
         this.activity = activity;
     }
 
-    public void registerClient(VehiclesActivity activity) {
+    public void registerClient(Callbacks activity) {
         this.activity = activity;
     }
 
@@ -161,8 +162,8 @@ public class SignalRService extends Service {
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(getApplicationContext())
                                 .setSmallIcon(R.drawable.ic_launcher)
-                                .setContentTitle(jsonObject.get("FromUserFullName").toString())
-                                .setContentText(jsonObject.get("MessageTxt").toString());
+                                .setContentTitle(jsonObject.get("FromUserFullName").getAsString())
+                                .setContentText(jsonObject.get("MessageTxt").getAsString());
 
                 NotificationManager mNotificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -28,6 +28,14 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -39,13 +47,22 @@ import com.altevel.trackingworld.R;
 import com.altevel.trackingworld.Utility.CommonMethods;
 import com.altevel.trackingworld.Utility.Constants;
 import com.altevel.trackingworld.database.DBHelper;
+import com.altevel.trackingworld.fragment.FavVehiclesFragment;
+import com.altevel.trackingworld.fragment.FragmentLayout;
+import com.altevel.trackingworld.fragment.GraphFragment;
 import com.altevel.trackingworld.fragment.NotificationHistory;
+import com.altevel.trackingworld.fragment.VStatusFragment;
+import com.altevel.trackingworld.fragment.VehicleFragment;
 import com.altevel.trackingworld.model.FCMModel;
+import com.altevel.trackingworld.model.PointItem;
+import com.altevel.trackingworld.model.VehicleStatus;
 import com.altevel.trackingworld.model.UnRegisterToken;
 import com.altevel.trackingworld.services.SignalRService;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -56,7 +73,14 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class VehiclesActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, SignalRService.Callbacks {
+public class DashboardActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, SignalRService.Callbacks, OnMapReadyCallback {
+    /* the control that brings back the vehicle tree; disabled while a vehicle's panel is open in full_container */
+    public static View open;
+    /* the tree that the vehicle fragments show */
+    public static AndroidTree tView;
+    List<VehicleStatus.ItemsList> vehicleStatuses;
+    MapView mapView;
+
     FragmentManager fragmentManager;
     TextView username, customername;
     public static final String MyPREFERENCES = "MyPrefs";
@@ -80,6 +104,15 @@ public class VehiclesActivity extends AppCompatActivity implements NavigationVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicles);
+        open = findViewById(R.id.open);
+        open.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showScreen(R.id.home);
+            }
+        });
+        mapView = findViewById(R.id.mapView);
+        mapView.onCreate(savedInstanceState);
         dbHelper = new DBHelper(this);
         allowed_feature = dbHelper.getSelectedColumn();
         fragmentManager = getSupportFragmentManager();
@@ -91,7 +124,7 @@ public class VehiclesActivity extends AppCompatActivity implements NavigationVie
         getApplicationContext().startService(intent);
         pref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         Log.d("Response Token", "" + (pref.getString("regId", null) != null));
-        Log.d("Response Token", "" + CommonMethods.getStringPreference(VehiclesActivity.this, "mypref", "imei", ""));
+        Log.d("Response Token", "" + CommonMethods.getStringPreference(DashboardActivity.this, "mypref", "imei", ""));
         DrawerLayout drawerlayout2 = findViewById(R.id.drawer_layout_ve);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerlayout2, toolbar, R.string.navigation_drawer_open,
@@ -127,7 +160,7 @@ public class VehiclesActivity extends AppCompatActivity implements NavigationVie
             }
         };
 
-        Glide.with(getApplicationContext()).load("http://203.0.113.10/AdminPanel/" + (CommonMethods.getStringPreference(this, "User_Details", "logo", "").replace("https", "http"))).into(logo);
+        Glide.with(getApplicationContext()).load(Constants.SERVER + "AdminPanel/" + (CommonMethods.getStringPreference(this, "User_Details", "logo", "").replace("https", "http"))).into(logo);
 
         final OkHttpClient okClient = new OkHttpClient.Builder()
                 .connectTimeout(80, TimeUnit.SECONDS)
@@ -154,7 +187,7 @@ public class VehiclesActivity extends AppCompatActivity implements NavigationVie
                     args.putInt("VALUE1", 1);
                     NotificationHistory notificationHistory = new NotificationHistory();
                     notificationHistory.setArguments(args);
-                    fragmentManager.beginTransaction().add(R.id.frame_container_main, notificationHistory, "NotificationHistory").commit();
+                    fragmentManager.beginTransaction().add(R.id.full_container, notificationHistory, "NotificationHistory").commit();
 
                     body = getIntent().getExtras().getString("body");
                     type = getIntent().getExtras().getString("type");
@@ -167,6 +200,11 @@ public class VehiclesActivity extends AppCompatActivity implements NavigationVie
                             }).setTitle(type);
                     builder.create().show();
                 }
+            } else if (getIntent().hasExtra("BUNDLE")) {
+                vehicleStatuses = (List<VehicleStatus.ItemsList>) getIntent().getSerializableExtra("BUNDLE");
+                mapView.getMapAsync(this);
+            } else {
+                showScreen(R.id.home);
             }
         } else {
             /*permission*/
@@ -179,12 +217,12 @@ public class VehiclesActivity extends AppCompatActivity implements NavigationVie
 
     public void onBackPressed() {
 
-        Fragment fragment = getFragmentManager().findFragmentByTag("NotificationHistory");
+        androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag("NotificationHistory");
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_ve);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (fragment != null) {
-            getFragmentManager().beginTransaction().remove(fragment).commit();
+            fragmentManager.beginTransaction().remove(fragment).commit();
             if (!fromNotification) {
                 try {
                     displaySelectedScreen(R.id.home);
@@ -243,6 +281,8 @@ public class VehiclesActivity extends AppCompatActivity implements NavigationVie
         } else if (itemId == R.id.nav_chat_layout) {
             Intent i = new Intent(this, UserChattingActivity.class);
             startActivity(i);
+        } else {
+            showScreen(itemId);
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_ve);
@@ -280,7 +320,7 @@ public class VehiclesActivity extends AppCompatActivity implements NavigationVie
     }
 
     private void Logout(String imei) {
-        CommonMethods.showProgressDialog(VehiclesActivity.this);
+        CommonMethods.showProgressDialog(DashboardActivity.this);
         Call<UnRegisterToken> call = getFCMResult.UnRegisterToken(CommonMethods.getStringPreference(getApplicationContext(), "Auth_Details", "Auth_Type_And_Token", ""), imei);
         call.enqueue(new Callback<UnRegisterToken>() {
             @Override
@@ -340,7 +380,7 @@ public class VehiclesActivity extends AppCompatActivity implements NavigationVie
                     fromNotification = true;
                     NotificationHistory notificationHistory = new NotificationHistory();
                     notificationHistory.setArguments(args);
-                    fragmentManager.beginTransaction().replace(R.id.frame_container_main, notificationHistory, "NotificationHistory").commit();
+                    fragmentManager.beginTransaction().replace(R.id.full_container, notificationHistory, "NotificationHistory").commit();
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setMessage(body).setPositiveButton("ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -356,6 +396,100 @@ public class VehiclesActivity extends AppCompatActivity implements NavigationVie
 
     SharedPreferences pref;
     HashMap<String, String> allowed_feature;
+
+    public static void Check(String id) {
+        VehicleFragment.Check(id);
+    }
+
+    public static void UnCheck(String id) {
+        VehicleFragment.UnCheck(id);
+    }
+
+    /* the drawer's screens: the vehicle tree and the favourites in frame_container_main, the others over the map in full_container */
+    private void showScreen(int itemId) {
+        Bundle args = new Bundle();
+        if (vehicleStatuses != null) {
+            args.putSerializable("TwId", (Serializable) vehicleStatuses);
+        }
+        if (itemId == R.id.home) {
+            getFragmentManager().beginTransaction().replace(R.id.frame_container_main, new VehicleFragment(), "VehiclesFragment").commit();
+        } else if (itemId == R.id.nav_fav_vehicles) {
+            getFragmentManager().beginTransaction().replace(R.id.frame_container_main, new FavVehiclesFragment(), "VehiclesFragment").commit();
+        } else if (itemId == R.id.nav_vstatus) {
+            VStatusFragment vStatusFragment = new VStatusFragment();
+            vStatusFragment.setArguments(vehicleStatuses != null ? args : null);
+            fragmentManager.beginTransaction().replace(R.id.full_container, vStatusFragment, "VStatusFragment").commit();
+        } else if (itemId == R.id.nav_graph) {
+            GraphFragment graphFragment = new GraphFragment();
+            graphFragment.setArguments(vehicleStatuses != null ? args : null);
+            fragmentManager.beginTransaction().replace(R.id.full_container, graphFragment, "GraphFragment").commit();
+        } else if (itemId == R.id.nav_notification_layout) {
+            fragmentManager.beginTransaction().replace(R.id.full_container, new NotificationHistory(), "NotificationHistory").commit();
+        }
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+        for (VehicleStatus.ItemsList item : vehicleStatuses) {
+            LatLng latLng = new LatLng(item.getLatitude(), item.getLongitude());
+            googleMap.addMarker(new MarkerOptions().position(latLng).title(item.getRegistrationNumber())).setTag(item);
+            bounds.include(latLng);
+        }
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100));
+        googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
+            @Override
+            public boolean onMarkerClick(Marker marker) {
+                showVehicle((VehicleStatus.ItemsList) marker.getTag());
+                return true;
+            }
+        });
+    }
+
+    /* opens the vehicle's panel over the map; its pages' close re-enables open */
+    public void showVehicle(VehicleStatus.ItemsList item) {
+        PointItem pointItem = new PointItem();
+        for (java.lang.reflect.Field to : PointItem.class.getDeclaredFields()) {
+            for (java.lang.reflect.Field from : VehicleStatus.ItemsList.class.getDeclaredFields()) {
+                if (from.getName().equalsIgnoreCase(to.getName()) && to.getType().isAssignableFrom(from.getType())) {
+                    try {
+                        from.setAccessible(true);
+                        to.setAccessible(true);
+                        to.set(pointItem, from.get(item));
+                    } catch (IllegalAccessException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("VID", item.getTWID());
+        bundle.putString("VName", item.getRegistrationNumber());
+        bundle.putString("VUID", item.getUnitId());
+        bundle.putSerializable("vehicleStatus", pointItem);
+        FragmentLayout fragmentLayout = new FragmentLayout();
+        fragmentLayout.setArguments(bundle);
+        open.setEnabled(false);
+        fragmentManager.beginTransaction().replace(R.id.full_container, fragmentLayout, "FragmentLayout").commit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
 
     @Override
     public void updateClient(JsonElement data) {
@@ -373,8 +507,8 @@ public class VehiclesActivity extends AppCompatActivity implements NavigationVie
                     NotificationCompat.Builder mBuilder =
                             new NotificationCompat.Builder(getApplicationContext())
                                     .setSmallIcon(R.drawable.ic_launcher)
-                                    .setContentTitle(jdata.get("FromUserFullName").toString())
-                                    .setContentText(jdata.get("MessageTxt").toString());
+                                    .setContentTitle(jdata.get("FromUserFullName").getAsString())
+                                    .setContentText(jdata.get("MessageTxt").getAsString());
 
                     NotificationManager mNotifyMgr =
                             (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
