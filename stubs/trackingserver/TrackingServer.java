@@ -318,7 +318,7 @@ public class TrackingServer {
             boolean[] in = {true, on, !nr && !on, sv, nr};
             for (int i = 0; i < 5; i++) if (in[i]) counts[i]++;
             if (!in[Math.max(0, Arrays.asList("ALL", "IGION", "IGIOFF", "SV", "NR").indexOf(sort))]) continue;
-            String type = nr ? "Not Reporting" : sv ? "Speed Violation" : on ? "Ignition On" : "Ignition Off";
+            String type = nr ? "NR" : sv ? "SV" : on ? "IGION" : "IGIOFF";
             rows.add(obj("TWID", k, "Alias", s.get("RegistrationNumber"), "GroupName", groupName(u, k),
                     "RecordDateTime", s.get("RecordDateTime"), "Location", s.get("Address"), "LAT", str(s, "Latitude"),
                     "LON", str(s, "Longitude"), "Speed", s.get("Speed"), "Direction", s.get("Direction"),

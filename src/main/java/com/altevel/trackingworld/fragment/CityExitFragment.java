@@ -350,13 +350,11 @@ public class CityExitFragment extends Fragment implements View.OnClickListener {
         }
 
         /**
-         * Seconds are always "00" and fields are not padded. 14:07 becomes "14:7:00", which is
-         * also stored under "DateTime"/"StartTime".
+         * Seconds are always "00" and fields are not padded. 14:07 becomes "14:7:00".
          */
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             // Do something with the time chosen by the user
             String startTime = hourOfDay + ":" + minute + ":00";
-            CommonMethods.setStringPreference(getActivity(), "DateTime", "StartTime", startTime);
 
             eTxtEndTime.setText(hourOfDay + ":" + minute + ":" + "00");
         }

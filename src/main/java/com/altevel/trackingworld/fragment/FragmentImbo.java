@@ -108,6 +108,7 @@ public class FragmentImbo extends Fragment implements View.OnClickListener, Swip
                     SentUnit();
                 } else {
                     Toast.makeText(getActivity(), "Please Check Your Internet", Toast.LENGTH_LONG).show();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -265,12 +266,13 @@ public class FragmentImbo extends Fragment implements View.OnClickListener, Swip
     @Override
     public void onRefresh() {
 
-        // Uses the same network check as the first load. With no network, only a toast is shown
-        // and no request is made.
+        // Uses the same network check as the first load. With no network, a toast is shown
+        // and the spinner stops; no request is made.
         if (CommonMethods.isNetworkAvailable(getActivity())) {
             SentUnit();
         } else {
             Toast.makeText(getActivity(), "Please Check Your Internet", Toast.LENGTH_LONG).show();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 }
