@@ -1,17 +1,21 @@
 package com.altevel.trackingworld.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.altevel.trackingworld.AppTest;
 import com.altevel.trackingworld.R;
+import com.altevel.trackingworld.Utility.CommonMethods;
 import com.altevel.trackingworld.database.DBHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,5 +77,26 @@ public class LoginActivityTest extends AppTest {
         assertEquals("User Name or Password is Incorrect", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void emptyEmailIsAskedFor() {
+        LoginActivity activity = open();
+        logIn(activity, "", "pw1", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Email is required", ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void untickedRememberMeClearsTheFields() throws Exception {
+        CommonMethods.setStringPreference(RuntimeEnvironment.getApplication(), "User_name_email", "User_name_email", "omar@test.pk");
+        CommonMethods.setStringPreference(RuntimeEnvironment.getApplication(), "User_Password", "User_Password", "pw1");
+        final LoginActivity activity = open();
+        logIn(activity, "omar@test.pk", "pw1", false);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        LoginActivity again = open();
+        assertEquals("", ((EditText) again.findViewById(R.id.email)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.password)).getText().toString());
     }
 }
