@@ -282,7 +282,7 @@ public class FragmentInfo extends Fragment {
                                 if (imageUrl.equalsIgnoreCase("/Images/Drivers/no_image.png")) {
                                     outpath= "uploads/driverImages/no_image.png";
                                 }else {
-                                    outpath= FragmentInfo.this.vehicleStatus.getDriverImagePath().replace("../","/");
+                                    outpath= imageUrl;
                                 }
                                 if (CommonMethods.isNetworkAvailable(getActivity())){
                                     Glide.with(getActivity()).load(Constants.SERVER + "TrackingApi/"+ outpath.replace("https","http")).into(imgDriver);

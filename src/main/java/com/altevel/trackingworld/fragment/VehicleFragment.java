@@ -266,6 +266,12 @@ public class VehicleFragment extends Fragment {
                 } else if (!dataModel.check) {
 
                     UnCheck(dataModel.getId());
+                    for (int i = 0; i < object_store.size(); i++) {
+                        if (dataModel.getId().equalsIgnoreCase(object_store.get(i).getId())) {
+                            object_store.set(i, new TestModel(false, object_store.get(i).getId(), object_store.get(i).getParent(),
+                                    object_store.get(i).getText(), R.string.ic_folder));
+                        }
+                    }
 
                 }
 
