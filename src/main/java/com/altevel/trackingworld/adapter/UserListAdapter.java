@@ -85,6 +85,8 @@ public class UserListAdapter extends BaseAdapter {
 
         if (object.get(position).getIsOnline()) {
             holder.online.setImageResource(R.drawable.rsz_green_dot_icon);
+        } else {
+            holder.online.setImageDrawable(null);
         }
 
         // A non-null timestamp must contain 'T' followed by a time, or indexing result[1] throws.

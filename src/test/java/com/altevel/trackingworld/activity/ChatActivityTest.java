@@ -1,0 +1,63 @@
+package com.altevel.trackingworld.activity;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.altevel.trackingworld.AppTest;
+import com.altevel.trackingworld.R;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static com.altevel.trackingworld.activity.UserChattingActivityTest.hostChatService;
+import static com.altevel.trackingworld.activity.UserChattingActivityTest.otherUser;
+import static com.altevel.trackingworld.activity.UserChattingActivityTest.signIn;
+import static com.altevel.trackingworld.activity.UserChattingActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChatActivityTest extends AppTest {
+
+    /** Bubble i: its text, time and side. */
+    private static String bubble(ListView list, int i) {
+        View row = list.getAdapter().getView(i, null, list);
+        boolean mine = (((LinearLayout) row).getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) == Gravity.END;
+        return text(row, R.id.txt_msg) + " " + text(row, R.id.date_time) + (mine ? " mine" : " theirs");
+    }
+
+    @Test
+    public void aContactsConversationSendsAndReceives() throws Exception {
+        useData("notices_chat.json");
+        List<JsonElement> saraGot = new CopyOnWriteArrayList<>();
+        otherUser(signIn("sara@test.pk", "pw2"), saraGot);
+        signIn("ali@test.pk", "pw1");
+        hostChatService();
+        UserChattingActivity contacts = Robolectric.buildActivity(UserChattingActivity.class).setup().get();
+        ListView users = contacts.findViewById(R.id.list);
+        waitFor(() -> users.getChildCount() == 1);
+        users.performItemClick(users.getChildAt(0), 0, 0);
+        Intent next = shadowOf(contacts).getNextStartedActivity();
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        ListView list = chat.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("Left the depot 08:05 AM mine", bubble(list, 0));
+        assertEquals("Thanks 02:07 PM theirs", bubble(list, 1));
+
+        ((EditText) chat.findViewById(R.id.msg)).setText("On my way");
+        chat.findViewById(R.id.submit).performClick();
+        // it shows when the hub pushes it back; Sara, connected, gets it at once
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("On my way mine", bubble(list, 2).replaceAll(" \\d\\d:\\d\\d [AP]M", ""));
+        waitFor(() -> saraGot.stream().anyMatch(m -> m.toString().matches(".*\"pushChatMsgToClient\".*\"MessageTxt\":\"On my way\".*\"IsSentByYou\":false.*")));
+        assertEquals(2, server.data().getAsJsonArray("Messages").get(2).getAsJsonObject().get("ToUserId").getAsInt());
+    }
+}

@@ -1,0 +1,46 @@
+package com.altevel.trackingworld.services;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.altevel.trackingworld.AppTest;
+import com.altevel.trackingworld.activity.DashboardActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import microsoft.aspnet.signalr.client.hubs.HubConnection;
+
+import static com.altevel.trackingworld.activity.UserChattingActivityTest.otherUser;
+import static com.altevel.trackingworld.activity.UserChattingActivityTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SignalRServiceTest extends AppTest {
+
+    @Test
+    public void aMessagePushedWhileTheAppRunsIsNotified() throws Exception {
+        useData("notices_chat.json");
+        HubConnection sara = otherUser(signIn("sara@test.pk", "pw2"), new ArrayList<>());
+        signIn("ali@test.pk", "pw1");
+        Application app = RuntimeEnvironment.getApplication();
+        // the dashboard starts the service; its host runs it
+        Robolectric.buildActivity(DashboardActivity.class, new Intent().putExtra("BUNDLE", new ArrayList<>())).setup();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(SignalRService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(SignalRService.class, started).create().startCommand(0, 1);
+
+        sara.createHubProxy("ChatHub").invoke("SendMessageToUser", "1", "Load ready", "1");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).size() == 1);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Sara Khan", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Load ready", n.extras.getString(Notification.EXTRA_TEXT));
+    }
+}
