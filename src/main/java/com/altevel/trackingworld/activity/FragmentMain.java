@@ -61,6 +61,7 @@ public class FragmentMain extends AppCompatActivity {
     TaskRsModel.Result obj;
     LoginApi loginApi;
     String pos;
+    String holdStatus;
     SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
     private TaskModel generalItem;
     String lat = "18.520561";
@@ -82,10 +83,11 @@ public class FragmentMain extends AppCompatActivity {
         // Both extras must be present: obj and pos are dereferenced below without null checks.
         obj = (TaskRsModel.Result) getIntent().getSerializableExtra("data");
         pos = getIntent().getStringExtra("pos");
+        holdStatus = obj.getStatus();
         registerview();
         myList = findViewById(R.id.list);
-        setListViewHeightBasedOnChildren(myList);
         myList.setAdapter(new LocationAdapter(FragmentMain.this, obj.getLocations()));
+        setListViewHeightBasedOnChildren(myList);
         myList.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -228,12 +230,14 @@ public class FragmentMain extends AppCompatActivity {
         onhold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The choice uses the status the task arrived with; nothing here updates obj after
-                // a request.
-                if (obj.getStatus().equalsIgnoreCase("InProgress")) {
+                // The choice uses the status this button sent last, at first the one the task
+                // arrived with.
+                if (holdStatus.equalsIgnoreCase("InProgress")) {
+                    holdStatus = "OnResume";
                     TaskStatus("OnResume");
                     onhold.setText("OnResume");
                 } else {
+                    holdStatus = "InProgress";
                     TaskStatus("InProgress");
                     onhold.setText("InProgress");
                 }

@@ -184,6 +184,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
             allowed_feature = dbHelper.getSelectedColumn();
             mMapView = (MapView) findViewById(R.id.mapView);
             txtVehicleName = (TextView) findViewById(R.id.txtVehicleName);
+            txtVehicleName.setText(getIntent().getStringExtra("VName"));
             mapWrapperLayout = findViewById(R.id.map_relative_layout2);
             speedView = findViewById(R.id.imgSpeedoMeter);
             trip_latlng = findViewById(R.id._latlng_trip);

@@ -67,7 +67,6 @@ public class FragmentCancelTask extends Fragment {
         loginApi = new Retrofit.Builder()
                 .baseUrl(Constants.USER_METHODS.LOGIN_BASE_URL)
                 .client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build().create(LoginApi.class);
-        GetTaskDetail();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -82,6 +81,13 @@ public class FragmentCancelTask extends Fragment {
             }
         });
         return v;
+    }
+
+    // Loads on every resume, so a task whose status changed in FragmentMain moves to its tab.
+    @Override
+    public void onResume() {
+        super.onResume();
+        GetTaskDetail();
     }
 
     public void GetTaskDetail() {

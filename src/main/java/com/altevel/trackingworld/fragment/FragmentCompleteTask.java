@@ -66,7 +66,6 @@ public class FragmentCompleteTask extends Fragment {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().connectTimeout(80, TimeUnit.SECONDS).readTimeout(80, TimeUnit.SECONDS).writeTimeout(80, TimeUnit.SECONDS).build();
         loginApi = new Retrofit.Builder().baseUrl(Constants.USER_METHODS.LOGIN_BASE_URL)
                 .client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build().create(LoginApi.class);
-        GetTaskDetail();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -81,6 +80,13 @@ public class FragmentCompleteTask extends Fragment {
             }
         });
         return v;
+    }
+
+    // Loads on every resume, so a task whose status changed in FragmentMain moves to its tab.
+    @Override
+    public void onResume() {
+        super.onResume();
+        GetTaskDetail();
     }
 
     public void GetTaskDetail() {

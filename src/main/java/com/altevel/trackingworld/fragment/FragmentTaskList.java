@@ -72,7 +72,6 @@ public class FragmentTaskList extends Fragment {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(LoginApi.class);
 
-        GetTaskDetail();
 
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -90,6 +89,13 @@ public class FragmentTaskList extends Fragment {
         return rootView;
     }
 
+
+    // Loads on every resume, so a task whose status changed in FragmentMain moves to its tab.
+    @Override
+    public void onResume() {
+        super.onResume();
+        GetTaskDetail();
+    }
 
     public void GetTaskDetail() {
         Call<TaskRsModel> call = loginApi.updateUserOnServer(

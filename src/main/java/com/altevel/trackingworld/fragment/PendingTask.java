@@ -57,8 +57,6 @@ List<TaskRsModel.Result> object;
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(LoginApi.class);
-        // Loads once per view creation, with no network check beforehand.
-        GetTaskDetail();
 
 
 
@@ -78,6 +76,13 @@ List<TaskRsModel.Result> object;
             }
         });
         return view;
+    }
+
+    // Loads on every resume, so a task whose status changed in FragmentMain moves to its tab.
+    @Override
+    public void onResume() {
+        super.onResume();
+        GetTaskDetail();
     }
 
     public void GetTaskDetail() {
