@@ -16,13 +16,13 @@ import com.altevel.trackingworld.R;
 import com.altevel.trackingworld.Utility.CommonMethods;
 import com.altevel.trackingworld.Utility.Constants;
 import com.altevel.trackingworld.activity.DashboardActivity;
-import com.altevel.trackingworld.activity.LoginActivity;
 import com.altevel.trackingworld.model.VehicleStatus;
 import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
@@ -47,17 +47,12 @@ public class FragmentImboTest extends AppTest {
 
     /** Logs in, then opens the dashboard on the map of the vehicles twids ("" for none), as the vehicle tree does. */
     static DashboardActivity dashboard(String twids) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("omar@test.pk");
-        ((EditText) login.findViewById(R.id.password)).setText("pw1");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(login).getNextStartedActivity();
+        Intent intent = logIn("omar@test.pk", "pw1");
         if (!twids.isEmpty()) {
-            String token = CommonMethods.getStringPreference(login, "Auth_Details", "Auth_Type_And_Token", "");
+            String token = CommonMethods.getStringPreference(RuntimeEnvironment.getApplication(), "Auth_Details", "Auth_Type_And_Token", "");
             VehicleStatus status = new Retrofit.Builder().baseUrl(Constants.USER_METHODS.LOGIN_BASE_URL).addConverterFactory(GsonConverterFactory.create())
                     .build().create(GetMarkerPoint.class).SendVehID(token, Collections.singletonMap("VehicleTWIds", twids)).execute().body();
-            intent = new Intent(login, DashboardActivity.class).putExtra("BUNDLE", (Serializable) status.getResult().getItemsList()).putExtra("TwId", twids);
+            intent = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class).putExtra("BUNDLE", (Serializable) status.getResult().getItemsList()).putExtra("TwId", twids);
         }
         return Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
     }

@@ -1,7 +1,6 @@
 package com.altevel.trackingworld.fragment;
 
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.altevel.trackingworld.AppTest;
 import com.altevel.trackingworld.R;
 import com.altevel.trackingworld.activity.DashboardActivity;
-import com.altevel.trackingworld.activity.LoginActivity;
 import com.altevel.trackingworld.model.VehicleStatus;
 
 import org.junit.Test;
@@ -30,12 +28,7 @@ public class TaskFragmentTest extends AppTest {
     /** Logs in (data trips_tasks.json) through the login screen and opens the dashboard that it starts. */
     public static ActivityController<DashboardActivity> dashboard() throws Exception {
         useData("trips_tasks.json");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText("dan@test.pk");
-        ((EditText) login.findViewById(R.id.password)).setText("pw");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(DashboardActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(DashboardActivity.class, logIn("dan@test.pk", "pw")).setup();
     }
 
     /** Taps vehicle ABC-111's marker (showVehicle, as the map does) and then the panel's bottom tab. */

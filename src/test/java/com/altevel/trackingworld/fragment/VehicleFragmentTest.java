@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.altevel.trackingworld.AppTest;
 import com.altevel.trackingworld.R;
 import com.altevel.trackingworld.activity.DashboardActivity;
-import com.altevel.trackingworld.activity.LoginActivity;
 import com.altevel.trackingworld.model.VehicleStatus;
 
 import org.junit.Before;
@@ -37,12 +36,7 @@ public class VehicleFragmentTest extends AppTest {
 
     /** Logs in as the user and opens the dashboard that the login starts, with its vehicle tree drawn. */
     static DashboardActivity dashboard(String email) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.email)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText("pw");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, logIn(email, "pw")).setup().get();
         waitFor(() -> dashboard.findViewById(R.id.node_value) != null);
         return dashboard;
     }
