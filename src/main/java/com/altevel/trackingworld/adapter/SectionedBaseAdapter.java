@@ -64,29 +64,19 @@ public class SectionedBaseAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.row_notification_list, parent, false);
         }
         TextView header_Title = (TextView) convertView.findViewById(R.id.header_title);
-        ListData data = items.get(position);
-        if (data instanceof ListSection) {
-            ListSection section = (ListSection) data;
+        ListItem item = (ListItem) items.get(position);
+        if (item instanceof ListSection) {
             header_Title.setVisibility(View.VISIBLE);
-            header_Title.setText(section.getTitle());
-            bind(convertView, section.getNotificationType(), section.getRegNo(), section.getNotificationBody(), section.getAddedOn());
+            header_Title.setText(((ListSection) item).getTitle());
         } else {
-            ListItem item = (ListItem) data;
             header_Title.setVisibility(View.GONE);
-            bind(convertView, item.getNotificationType(), item.getRegNo(), item.getNotificationBody(), item.getAddedOn());
         }
-        return convertView;
-    }
-
-    /**
-     * Same binding as PaginationAdapter: "type - regNo", the body, the date part of addedOn and an
-     * icon by type.
-     */
-    private void bind(View row, String type, String regNo, String body, String addedOn) {
-        ((TextView) row.findViewById(R.id.notiTitle)).setText(type + " - " + regNo);
-        ((TextView) row.findViewById(R.id.notiMsg)).setText(body);
-        ((TextView) row.findViewById(R.id.notiDateTime)).setText(addedOn.split("T")[0]);
-        ImageView image = (ImageView) row.findViewById(R.id.icon_left);
+        // Same binding as PaginationAdapter: "type - regNo", the body, the date part of addedOn and an icon by type.
+        String type = item.getNotificationType();
+        ((TextView) convertView.findViewById(R.id.notiTitle)).setText(type + " - " + item.getRegNo());
+        ((TextView) convertView.findViewById(R.id.notiMsg)).setText(item.getNotificationBody());
+        ((TextView) convertView.findViewById(R.id.notiDateTime)).setText(item.getAddedOn().split("T")[0]);
+        ImageView image = (ImageView) convertView.findViewById(R.id.icon_left);
         if ("Ignition On".equalsIgnoreCase(type)) {
             image.setImageResource(R.drawable.igon);
         } else if ("Ignition Off".equalsIgnoreCase(type)) {
@@ -96,5 +86,6 @@ public class SectionedBaseAdapter extends BaseAdapter {
         } else {
             image.setImageResource(R.drawable.batteryon);
         }
+        return convertView;
     }
 }

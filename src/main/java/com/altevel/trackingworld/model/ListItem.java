@@ -1,7 +1,7 @@
 package com.altevel.trackingworld.model;
 
 /**
- * Row of the notification history below a day's first one.
+ * A notification row of the history (ListSection is the one that opens a day).
  */
 public class ListItem extends ListData {
     private String notificationType;

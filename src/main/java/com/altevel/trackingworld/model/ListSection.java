@@ -4,14 +4,8 @@ package com.altevel.trackingworld.model;
  * Row of the notification history that opens a day: title is the day, "EEE MMM dd yyyy", and the
  * other fields are that day's first notification.
  */
-public class ListSection extends ListData {
+public class ListSection extends ListItem {
     private String title;
-    private String notificationType;
-    private String notificationBody;
-    private String regNo;
-    private String latitude;
-    private String longitude;
-    private String addedOn;
 
     public String getTitle() {
         return title;
@@ -19,53 +13,5 @@ public class ListSection extends ListData {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getNotificationType() {
-        return notificationType;
-    }
-
-    public void setNotificationType(String notificationType) {
-        this.notificationType = notificationType;
-    }
-
-    public String getNotificationBody() {
-        return notificationBody;
-    }
-
-    public void setNotificationBody(String notificationBody) {
-        this.notificationBody = notificationBody;
-    }
-
-    public String getRegNo() {
-        return regNo;
-    }
-
-    public void setRegNo(String regNo) {
-        this.regNo = regNo;
-    }
-
-    public String getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
-    public String getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
-    }
-
-    public String getAddedOn() {
-        return addedOn;
-    }
-
-    public void setAddedOn(String addedOn) {
-        this.addedOn = addedOn;
     }
 }
