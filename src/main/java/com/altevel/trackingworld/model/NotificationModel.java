@@ -3,6 +3,7 @@ package com.altevel.trackingworld.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -19,32 +20,32 @@ public class NotificationModel {
         return result;
     }
 
-    public static class Result {
+    public static class Result implements Serializable {
 
         @SerializedName("ID")
         @Expose
-        private Integer iD;
+        Integer iD;
         @SerializedName("RegNo")
         @Expose
-        private String regNo;
+        String regNo;
         @SerializedName("NotificationType")
         @Expose
-        private String notificationType;
+        String notificationType;
         @SerializedName("NotificationBody")
         @Expose
-        private String notificationBody;
+        String notificationBody;
         @SerializedName("Latitude")
         @Expose
-        private String latitude;
+        String latitude;
         @SerializedName("Longitude")
         @Expose
-        private String longitude;
+        String longitude;
         @SerializedName("AddedOn")
         @Expose
-        private String addedOn;
+        String addedOn;
         @SerializedName("Rn")
         @Expose
-        private Integer rn;
+        Integer rn;
 
         public Integer getID() {
             return iD;
