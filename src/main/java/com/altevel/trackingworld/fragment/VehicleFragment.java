@@ -252,25 +252,19 @@ public class VehicleFragment extends Fragment {
                     Check(dataModel.getId());
                     Log.d("Response", object_store.get(0).getText());
 
-                    // Marks the matching object_store entry as checked, so the choice survives the
-                    // handover to VehiclesFragment2.
-                    for (int i = 0; i < object_store.size(); i++) {
-
-                        if (dataModel.getId().equalsIgnoreCase(object_store.get(i).getId())) {
-                            object_store.set(i, new TestModel(true, object_store.get(i).getId(), object_store.get(i).getParent(),
-                                    object_store.get(i).getText(), R.string.ic_folder));
-                        }
-
-                    }
-
                 } else if (!dataModel.check) {
 
                     UnCheck(dataModel.getId());
-                    for (int i = 0; i < object_store.size(); i++) {
-                        if (dataModel.getId().equalsIgnoreCase(object_store.get(i).getId())) {
-                            object_store.set(i, new TestModel(false, object_store.get(i).getId(), object_store.get(i).getParent(),
-                                    object_store.get(i).getText(), R.string.ic_folder));
-                        }
+
+                }
+
+                // Marks the matching object_store entry as checked or not, so the choice survives the
+                // handover to VehiclesFragment2.
+                for (int i = 0; i < object_store.size(); i++) {
+
+                    if (dataModel.getId().equalsIgnoreCase(object_store.get(i).getId())) {
+                        object_store.set(i, new TestModel(dataModel.check, object_store.get(i).getId(), object_store.get(i).getParent(),
+                                object_store.get(i).getText(), R.string.ic_folder));
                     }
 
                 }
