@@ -203,6 +203,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             } else if (getIntent().hasExtra("BUNDLE")) {
                 vehicleStatuses = (List<VehicleStatus.ItemsList>) getIntent().getSerializableExtra("BUNDLE");
                 mapView.getMapAsync(this);
+            } else if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                GetFCMResponse(mngr.getDeviceId(), refreshedToken);
             } else {
                 showScreen(R.id.home);
             }

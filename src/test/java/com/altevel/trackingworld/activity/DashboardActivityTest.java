@@ -1,5 +1,6 @@
 package com.altevel.trackingworld.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.google.gson.JsonArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,8 +81,11 @@ public class DashboardActivityTest extends AppTest {
     }
 
     @Test
-    public void logOutUnregistersThePhoneAndClearsTheSession() throws Exception {
-        DashboardActivity activity = open(logIn("ann@test.pk", "pw"), "350000000000077");
+    public void logInRegistersThePhoneAndLogOutUnregistersItAndClearsTheSession() throws Exception {
+        DashboardActivity activity = open(logIn("ann@test.pk", "pw"), "350000000000099");
+        waitFor(() -> devices().size() == 2);
+        assertEquals("350000000000099", devices().get(1).getAsJsonObject().get("IMEI").getAsString());
+        waitFor(() -> activity.findViewById(R.id.node_value) != null);
         TripListModel.Result trip = new TripListModel.Result();
         trip.setTripId(1);
         trip.setMileage(1.0);
@@ -91,9 +96,19 @@ public class DashboardActivityTest extends AppTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertEquals(0, devices().size());
+        assertEquals(1, devices().size());
+        assertEquals("350000000000077", devices().get(0).getAsJsonObject().get("IMEI").getAsString());
         assertFalse(activity.getSharedPreferences("User_Details", 0).contains("Username"));
         assertTrue(new DBHelper(activity).getTrips().getResult().isEmpty());
+    }
+
+    @Test
+    public void withoutThePhonePermissionTheLoginsDashboardShowsTheTreeUnregistered() throws Exception {
+        Intent login = logIn("ann@test.pk", "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        DashboardActivity activity = open(login, "350000000000099");
+        waitFor(() -> activity.findViewById(R.id.node_value) != null);
+        assertEquals(1, devices().size());
     }
 
     @Test
