@@ -44,6 +44,7 @@ public class SignalRService extends Service {
     private Handler mHandler;
     private HubConnection mHubConnection;
     private HubProxy mHubProxy;
+    private boolean mConnected;
 
     @Override
     public void onCreate() {
@@ -81,6 +82,9 @@ public class SignalRService extends Service {
     }
 
     private void startSignalR() {
+        if (mConnected) {
+            return;
+        }
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
 
         String token = CommonMethods.getStringPreference(getApplicationContext(), "Auth_Details", "Auth_Type_And_Token", "");
@@ -101,6 +105,7 @@ public class SignalRService extends Service {
 
         try {
             signalRFuture.get(); //if there is any issue on server side, This statement will thrown an exception.
+            mConnected = true;
         } catch (InterruptedException | ExecutionException e) {
             Log.e("SimpleSignalR", e.toString());
             return;

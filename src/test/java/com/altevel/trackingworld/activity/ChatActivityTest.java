@@ -1,6 +1,7 @@
 package com.altevel.trackingworld.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import microsoft.aspnet.signalr.client.hubs.HubConnection;
 
 import static com.altevel.trackingworld.activity.UserChattingActivityTest.hostChatService;
 import static com.altevel.trackingworld.activity.UserChattingActivityTest.otherUser;
@@ -37,7 +40,7 @@ public class ChatActivityTest extends AppTest {
     public void aContactsConversationSendsAndReceives() throws Exception {
         useData("notices_chat.json");
         List<JsonElement> saraGot = new CopyOnWriteArrayList<>();
-        otherUser(signIn("sara@test.pk", "pw2"), saraGot);
+        HubConnection sara = otherUser(signIn("sara@test.pk", "pw2"), saraGot);
         signIn("ali@test.pk", "pw1");
         hostChatService();
         UserChattingActivity contacts = Robolectric.buildActivity(UserChattingActivity.class).setup().get();
@@ -59,5 +62,14 @@ public class ChatActivityTest extends AppTest {
         assertEquals("On my way mine", bubble(list, 2).replaceAll(" \\d\\d:\\d\\d [AP]M", ""));
         waitFor(() -> saraGot.stream().anyMatch(m -> m.toString().matches(".*\"pushChatMsgToClient\".*\"MessageTxt\":\"On my way\".*\"IsSentByYou\":false.*")));
         assertEquals(2, server.data().getAsJsonArray("Messages").get(2).getAsJsonObject().get("ToUserId").getAsInt());
+
+        // her answer shows once too, as the last bubble, on the one hub connection of the started and bound service
+        sara.createHubProxy("ChatHub").invoke("SendMessageToUser", "1", "Seen", "1");
+        waitFor(() -> list.getAdapter().getCount() > 3);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("On my way mine", bubble(list, 2).replaceAll(" \\d\\d:\\d\\d [AP]M", ""));
+        assertEquals("Seen theirs", bubble(list, 3).replaceAll(" \\d\\d:\\d\\d [AP]M", ""));
     }
 }

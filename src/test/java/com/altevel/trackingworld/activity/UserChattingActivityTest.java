@@ -44,11 +44,11 @@ public class UserChattingActivityTest extends AppTest {
         return token;
     }
 
-    /** As the host does for bindService: SignalRService created and bound (so on the hub), its binder handed to the screens. */
+    /** As the app and its host do: SignalRService started (by the dashboard), then bound, its binder handed to the screens. */
     public static void hostChatService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, SignalRService.class);
-        SignalRService service = Robolectric.buildService(SignalRService.class, intent).create().get();
+        SignalRService service = Robolectric.buildService(SignalRService.class, intent).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
     }
 
