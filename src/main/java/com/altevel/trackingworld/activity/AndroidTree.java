@@ -60,6 +60,7 @@ public class AndroidTree {
         applyState();
     }
 
+    /** Switched off, it clears the nodes' selected flags only: the drawn check boxes keep their ticks. */
     public void setSelectionModeEnabled(boolean enabled) {
         if (!enabled) {
             selectAll(root, false, false);
@@ -80,7 +81,11 @@ public class AndroidTree {
 
     private void selectAll(Tree_Node parent, boolean selected, boolean skipCollapsed) {
         for (Tree_Node child : parent.getChildren()) {
-            selectNode(child, selected);
+            if (selected) {
+                selectNode(child, true);
+            } else {
+                child.setSelected(false);
+            }
             if (!skipCollapsed || child.isExpanded()) {
                 selectAll(child, selected, skipCollapsed);
             }

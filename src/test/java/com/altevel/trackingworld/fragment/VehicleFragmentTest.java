@@ -176,4 +176,29 @@ public class VehicleFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dashboard.getFragmentManager().findFragmentById(R.id.frame_container_main) instanceof VehicleFragment);
     }
+
+    @Test
+    public void unitsTickedInTheSearchAllStayTickedInTheTree() throws Exception {
+        DashboardActivity dashboard = dashboard("ali@test.pk");
+        // every pre-ticked row flips the rows' shared selection mode, so the second round starts from the other mode
+        for (int round = 0; round < 2; round++) {
+            if (round > 0) {
+                ((EditText) dashboard.findViewById(R.id.edit_search)).setText("x");
+                waitFor(() -> dashboard.findViewById(R.id.node_value) != null);
+            }
+            EditText search = dashboard.findViewById(R.id.edit_search);
+            search.setText("-");
+            tap(dashboard, "ABC-111");
+            tap(dashboard, "XYZ-222");
+            search.setText("");
+            shadowOf(Looper.getMainLooper()).idle();
+            row(dashboard, "Fleet").performClick();
+            row(dashboard, "Lahore").performClick();
+            assertTrue(box(dashboard, "XYZ-222").isChecked());
+            assertTrue(box(dashboard, "ABC-111").isChecked());
+            Intent map = map(dashboard);
+            assertEquals("TW-2,TW-1,", map.getStringExtra("TwId"));
+            assertEquals("XYZ-222 ABC-111", shown(map));
+        }
+    }
 }
