@@ -451,19 +451,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     /* opens the vehicle's panel over the map; its pages' close re-enables open */
     public void showVehicle(VehicleStatus.ItemsList item) {
         PointItem pointItem = new PointItem();
-        for (java.lang.reflect.Field to : PointItem.class.getDeclaredFields()) {
-            for (java.lang.reflect.Field from : VehicleStatus.ItemsList.class.getDeclaredFields()) {
-                if (from.getName().equalsIgnoreCase(to.getName()) && to.getType().isAssignableFrom(from.getType())) {
-                    try {
-                        from.setAccessible(true);
-                        to.setAccessible(true);
-                        to.set(pointItem, from.get(item));
-                    } catch (IllegalAccessException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        }
+        pointItem.setIMEI(item.getIMEI());
         Bundle bundle = new Bundle();
         bundle.putString("VID", item.getTWID());
         bundle.putString("VName", item.getRegistrationNumber());
