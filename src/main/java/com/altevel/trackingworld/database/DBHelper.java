@@ -103,6 +103,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             while (c.moveToNext());
         }
+        c.close();
 
         return hash;
     }
@@ -146,6 +147,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return noti_list;
     }
 
@@ -186,6 +188,8 @@ public class DBHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + FeatureTable.TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + UserTable.TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATION);
+        db.execSQL("DROP TABLE IF EXISTS " + Trips.TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + Table_Vehicle.TABLE_NAME);
         onCreate(db);
     }
 
@@ -266,6 +270,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             while (c.moveToNext());
         }
+        c.close();
 
         trips.setResult(list);
         return trips;
@@ -303,6 +308,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 list.add(tr);
             } while (c.moveToNext());
         }
+        c.close();
         return list;
     }
 

@@ -63,4 +63,15 @@ public class DBHelperTest {
         db.insertTrip(trips("[{TripId:3,Mileage:1,TravelTime:5},{TripId:3,Mileage:2,TravelTime:6}]"));
         assertEquals(1, db.getTrips().getResult().size());
     }
+
+    @Test
+    public void anUpgradeFromVersionOneRecreatesTheTablesItHad() {
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        db.insertTrip(trips("[{TripId:1,Mileage:1,TravelTime:5}]"));
+        db.getWritableDatabase().setVersion(1);
+        db.close();
+        db = new DBHelper(RuntimeEnvironment.getApplication());
+        assertTrue(db.getTrips().getResult().isEmpty());
+        assertTrue(db.getVehicle().isEmpty());
+    }
 }
