@@ -371,8 +371,9 @@ public class TripsFragment extends Fragment {
                 Log.d("Response", "" + String.valueOf(response.body()));
 
                 // Only a valid result with at least one element replaces the screen and the cache.
-                // A valid empty result keeps both and only closes the progress dialog.
-                if (response.body().getIsValid()) {
+                // A valid empty result keeps both and only closes the progress dialog. An HTTP error
+                // (no body) is reported like an invalid result.
+                if (response.body() != null && response.body().getIsValid()) {
 
 
                 if(response.body().getResult().size()>0) {
@@ -425,8 +426,8 @@ public class TripsFragment extends Fragment {
             trip_object = new ArrayList<>();
             trip_object.clear();
             items = new ArrayList<>();
-            // A result with just the range element shows the empty-state title and sets no
-            // adapter, so the previous list stays on screen.
+            // A result with just the range element shows the empty-state title and removes the
+            // adapter, so no row of the previous list stays on screen to be tapped.
             if (trip.getResult().size() >1) {
                 for (int i = 1; i < trip.getResult().size(); i++) {
 
@@ -482,6 +483,7 @@ public class TripsFragment extends Fragment {
             else
             {
                 titleVeh_frag.setVisibility(View.VISIBLE);
+                mRecyclerView.setAdapter(null);
             }
 
 
@@ -585,8 +587,8 @@ public class TripsFragment extends Fragment {
                        // The result list is passed as Serializable; a list type that is not
                        // Serializable fails the cast and lands in the catch below.
                        i.putExtra("BUNDLE", (Serializable) trip.getResult());
-                       getActivity().overridePendingTransition(R.anim.slide_ups, R.anim.slide_downs);
                        startActivity(i);
+                       getActivity().overridePendingTransition(R.anim.slide_ups, R.anim.slide_downs);
                        CommonMethods.hideProgressDialog();
                    }
                    else

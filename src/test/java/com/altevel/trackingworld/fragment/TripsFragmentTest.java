@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.altevel.trackingworld.AppTest;
 import com.altevel.trackingworld.R;
+import com.altevel.trackingworld.Utility.CommonMethods;
 import com.altevel.trackingworld.activity.DashboardActivity;
 import com.altevel.trackingworld.activity.MapTripPointActivity;
 import com.altevel.trackingworld.database.DBHelper;
@@ -36,6 +37,7 @@ import static com.altevel.trackingworld.fragment.TaskFragmentTest.dashboard;
 import static com.altevel.trackingworld.fragment.TaskFragmentTest.openTab;
 import static com.altevel.trackingworld.fragment.TaskFragmentTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +145,23 @@ public class TripsFragmentTest extends AppTest {
         click(R.id.btnSet);
         assertEquals(RANGE, rows());
         assertEquals(View.INVISIBLE, panel.getVisibility());
+        // days without trips leave no row of the earlier list to tap
+        View row = list().getLayoutManager().findViewByPosition(1);
+        ((TextView) dashboard.findViewById(R.id.startDateEdit)).setText("2025-1-1");
+        ((TextView) dashboard.findViewById(R.id.endDateEdit)).setText("2025-1-2");
+        click(R.id.btnSet);
+        waitFor(() -> new DBHelper(dashboard).getTrips().getResult().size() == 1);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            list().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getX() + 1, row.getY() + 1, 0));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(null, shadowOf(dashboard).getNextStartedActivity());
+        // a login that has expired is told so, and the wait ends
+        CommonMethods.setStringPreference(dashboard, "Auth_Details", "Auth_Type_And_Token", "bearer expired");
+        ShadowToast.reset();
+        click(R.id.btnSet);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("SomeThing Wrong", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
