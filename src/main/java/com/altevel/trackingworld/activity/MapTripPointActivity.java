@@ -91,7 +91,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * client and LocationManager.
  */
 @SuppressWarnings("ResultOfMethodCallIgnored")
-public class MapTripPointActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, LocationListener, GoogleApiClient.OnConnectionFailedListener, View.OnClickListener {
+public class MapTripPointActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, LocationListener, com.google.android.gms.location.LocationListener, GoogleApiClient.OnConnectionFailedListener, View.OnClickListener {
 
     ImageView cancel_btn;
     ImageView imgBackPress;
@@ -222,6 +222,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
             e.printStackTrace();
         }
         buildGoogleApiClient();
+        mGoogleApiClient.connect();
         gb.setOnClickListener(this);
         satl.setOnClickListener(this);
         naqsa.setOnClickListener(this);
@@ -376,7 +377,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
                                 requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, ACCESS_COARSE_LOCATION_CODE);
                         } else
                             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest,
-                                    (com.google.android.gms.location.LocationListener) getApplicationContext());
+                                    (com.google.android.gms.location.LocationListener) MapTripPointActivity.this);
 
                         Log.i("Success", "Success");
                         break;
@@ -433,6 +434,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mGoogleApiClient.disconnect();
     }
 
     private void showSatelliteView() {
