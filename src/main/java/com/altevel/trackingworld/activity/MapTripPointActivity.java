@@ -519,6 +519,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
         Log.d("Response", "OnResume Called");
         locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
@@ -528,8 +529,8 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
         criteria.setCostAllowed(true);
         criteria.setPowerRequirement(Criteria.NO_REQUIREMENT);
 
-        // Without fine or coarse permission the method returns before mMapView.onResume, so the
-        // map view is not resumed here.
+        // Without fine or coarse permission the method returns here; the map view is resumed
+        // above either way.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             return;
@@ -553,13 +554,14 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
         if (location != null) {
             mLastLocation = location;
         }
-        mMapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         mMapView.onPause();
+        // onResume registers the GPS listener again.
+        locationManager.removeUpdates(this);
     }
 
     /**
