@@ -579,7 +579,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
             mMap.clear();
             markersList.clear();
         }
-        if (mMap == null) {
+        if (mMap == null || response.isEmpty()) {
             return;
         }
         points = new ArrayList<>();
@@ -637,8 +637,8 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
                 .width(10)
                 .clickable(true)
                 .color(Color.parseColor("#80669900")));
-        // response must hold at least one step, because points.get(0) and b.build() both fail on
-        // an empty list. The camera first jumps to the first step at zoom 15. It then animates to
+        // An empty response returns above, because points.get(0) and b.build() both fail on an
+        // empty list. The camera first jumps to the first step at zoom 15. It then animates to
         // fit all steps inside a 400x400 px box with 5 px padding. Passing an explicit size lets
         // this run before the map view is laid out.
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(points.get(0), 15));
