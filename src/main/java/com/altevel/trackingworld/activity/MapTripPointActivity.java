@@ -660,27 +660,27 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
                 layout.startAnimation(animSlideIn);
                 tripPointer = getPointTrip(marker);
                 if (marker != null) {
-                    // This maps the heading in degrees to a label using 45-degree sectors: (67.5,
-                    // 112.5] is "N", (157.5, 202.5] is "W", (247.5, 292.5] is "S" and (22.5, 67.5]
-                    // is "NE". Anything else, including 0, 360, values above 337.5 and values at
-                    // or below 22.5, falls through to " E". For example, 100 gives "N" and 350
-                    // gives " E".
+                    // This maps the heading in degrees clockwise from north, as the marker is
+                    // rotated, to a label using 45-degree sectors: (67.5, 112.5] is "E", (157.5,
+                    // 202.5] is "S", (247.5, 292.5] is "W" and (22.5, 67.5] is "NE". Anything
+                    // else, including 0, 360, values above 337.5 and values at or below 22.5,
+                    // falls through to "N". For example, 100 gives "E" and 350 gives "N".
                     if (tripPointer.getDirection() > 67.5 && tripPointer.getDirection() <= 112.5) {
-                        dir_trip.setText("N");
+                        dir_trip.setText("E");
                     } else if (tripPointer.getDirection() > 112.5 && tripPointer.getDirection() <= 157.5) {
-                        dir_trip.setText("NW");
+                        dir_trip.setText("SE");
                     } else if (tripPointer.getDirection() > 157.5 && tripPointer.getDirection() <= 202.5) {
-                        dir_trip.setText("W");
+                        dir_trip.setText("S");
                     } else if (tripPointer.getDirection() > 202.5 && tripPointer.getDirection() <= 247.5) {
                         dir_trip.setText("SW");
                     } else if (tripPointer.getDirection() > 247.5 && tripPointer.getDirection() <= 292.5) {
-                        dir_trip.setText("S");
+                        dir_trip.setText("W");
                     } else if (tripPointer.getDirection() > 292.5 && tripPointer.getDirection() <= 337.5) {
-                        dir_trip.setText("SE");
+                        dir_trip.setText("NW");
                     } else if (tripPointer.getDirection() > 22.5 && tripPointer.getDirection() <= 67.5) {
                         dir_trip.setText("NE");
                     } else {
-                        dir_trip.setText(" E");
+                        dir_trip.setText("N");
                     }
                     ign_trips.setText(tripPointer.getReason());
                     _address_trip.setText(tripPointer.getAddress());
