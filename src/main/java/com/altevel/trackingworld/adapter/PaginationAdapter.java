@@ -99,14 +99,13 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 movieVH.txtDateTime.setText(a[0]);
                 movieVH.txtMsg.setText(result.getNotificationBody());
 
-                // Show the date header only when the date changes from the previous row
+                // Show the date header only when the date changes from the row above, whatever
+                // order the rows are bound in
+                date = position == 0 ? "" : movieResults.get(position - 1).getAddedOn().split("T")[0];
                 if(!a[0].equalsIgnoreCase(date))
                 {
                     movieVH.header_Title.setVisibility(View.VISIBLE);
                     movieVH.header_Title.setText(a[0]);
-                    // date holds the date of whichever row was bound last, not of the row above,
-                    // so the header depends on bind order.
-                    date=a[0];
                 }
                 else
                 {

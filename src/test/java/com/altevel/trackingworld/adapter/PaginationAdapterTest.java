@@ -62,4 +62,25 @@ public class PaginationAdapterTest extends AppTest {
         list.getChildAt(1).performClick();
         assertEquals(Arrays.asList(1), tapped);
     }
+
+    @Test
+    public void aDayHeaderShowsWhereTheDateDiffersFromTheRowAboveWhateverTheBindOrder() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setItemAnimator(null);
+        PaginationAdapter adapter = new PaginationAdapter(activity);
+        list.setAdapter(adapter);
+        adapter.addAll(Arrays.asList(new Gson().fromJson("[{NotificationType:'Ignition On',AddedOn:'2026-12-17T09:00:00'},"
+                + "{NotificationType:'Ignition On',AddedOn:'2026-12-17T08:00:00'},{NotificationType:'Ignition On',AddedOn:'2026-12-16T08:00:00'}]", NotificationModel.Result[].class)));
+        layOut(list);
+        // the middle row is bound again, as when the list scrolls back up to it
+        adapter.notifyItemChanged(1);
+        layOut(list);
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.VISIBLE), Arrays.asList(header(list, 0), header(list, 1), header(list, 2)));
+    }
+
+    private static int header(RecyclerView list, int i) {
+        return list.getChildAt(i).findViewById(R.id.header_title).getVisibility();
+    }
 }
