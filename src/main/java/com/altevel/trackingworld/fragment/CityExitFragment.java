@@ -258,19 +258,21 @@ public class CityExitFragment extends Fragment implements View.OnClickListener {
                             @Override
                             public void onResponse(Call<CityExitSubmit> call, Response<CityExitSubmit> response) {
                                 Log.d("Response Code", "" + response.code());
+                                // An error status (e.g. 401) comes without a body. The toasts use the
+                                // application's context, as the form may be closed by now.
                                 CityExitSubmit citySubmit = response.body();
-                                System.out.println("Response is : " + citySubmit.toString());
-                                if (citySubmit.getIsValid()) {
-                                    Toast.makeText(getActivity(), "Successfully Submit", Toast.LENGTH_SHORT).show();
+                                System.out.println("Response is : " + citySubmit);
+                                if (citySubmit != null && citySubmit.getIsValid()) {
+                                    CommonMethods.showToast("Successfully Submit", Toast.LENGTH_SHORT);
                                 } else {
-                                    Toast.makeText(getActivity(), "Failed, Try Again.", Toast.LENGTH_SHORT).show();
+                                    CommonMethods.showToast("Failed, Try Again.", Toast.LENGTH_SHORT);
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<CityExitSubmit> call, Throwable t) {
                                 Log.i("FAIL: ", "ON FAIL: " + t.getMessage());
-                                Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_LONG).show();
+                                CommonMethods.showToast("" + t.getMessage(), Toast.LENGTH_LONG);
                                 CommonMethods.hideProgressDialog();
                             }
                         });

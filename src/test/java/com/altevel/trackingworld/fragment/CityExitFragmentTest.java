@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.altevel.trackingworld.AppTest;
@@ -91,5 +92,27 @@ public class CityExitFragmentTest extends AppTest {
         d.findViewById(R.id.btnCancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(d.getSupportFragmentManager().findFragmentById(R.id.full_container));
+    }
+
+    @Test
+    public void anErrorStatusSaysItFailedAndAnAnswerAfterTheFormIsLeftStillShows() throws Exception {
+        DashboardActivity d = FragmentImboTest.dashboard("TW-1");
+        FragmentImboTest.tab(d, 3);
+        type(d, R.id.editTextPin, "1111");
+        type(d, R.id.startDateEdit, "2025-3-7");
+        type(d, R.id.endDateEdit, "9:30:00");
+        type(d, R.id.editTextComments, "Wedding");
+        // the server no longer knows the session: 401 without a body
+        useData("ops.json");
+        submit(d, "Failed, Try Again.");
+        assertFalse(vehicle().has("Exits"));
+
+        logIn("omar@test.pk", "pw1");
+        d.findViewById(R.id.btnSubmit).performClick();
+        // the user turns to the info tab before the answer comes
+        ((ViewGroup) d.findViewById(R.id.navigation)).getChildAt(0).performClick();
+        d.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> "Successfully Submit".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, vehicle().getAsJsonArray("Exits").size());
     }
 }
