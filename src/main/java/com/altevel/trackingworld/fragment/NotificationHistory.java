@@ -117,8 +117,8 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
             @Override
             public void onClick(View v) {
 
-                // The counter advances before the request, so each tap asks for the next page.
-                currentPage = currentPage + 1;
+                // The counter moves on only when its page arrives (see GetTripList), so each tap
+                // asks for the page after the last one shown, and a page that failed is asked again.
                 cu2 = currentPage;
                 CommonMethods.showProgressDialog(getActivity());
                 // The dialog shows for one second and is hidden before the request starts.
@@ -214,8 +214,11 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
 
             @Override
             public void onResponse(Call<NotificationModel> call, Response<NotificationModel> response) {
-                // error responses (e.g. 401) come without a body
-                if (response.body() != null && response.body().getResult().size() > 0) {
+                // error responses (e.g. 401) come without a body. A page is added once, when it is
+                // the one the counter waits for; a second answer for it (two quick taps) is dropped.
+                if (response.body() != null && response.body().getResult().size() > 0
+                        && currentPage == NotificationHistory.this.currentPage) {
+                    NotificationHistory.this.currentPage = currentPage + 1;
                     setDataToList(response.body());
                 }
             }

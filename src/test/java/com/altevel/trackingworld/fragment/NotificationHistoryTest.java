@@ -3,6 +3,7 @@ package com.altevel.trackingworld.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,12 +53,19 @@ public class NotificationHistoryTest extends AppTest {
         assertEquals("Main Power Off - LEA-2 | note 2 | 2026-12-17 | batteryoff", row(list, 1));
         assertEquals("Wed Dec 16 2026 | Speed Violation - LEA-7 | note 7 | 2026-12-16 | batteryon", row(list, 6));
 
-        // the next page goes below: its first day already has a header, the new day gets one
+        // a tap while the server no longer knows the session (401) adds nothing
+        useData("notices_chat.json");
         history.findViewById(R.id.load).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> list.getAdapter().getCount() == 12);
+        signIn("ali@test.pk", "pw1");
+        // then two quick taps: the next page goes below, once: its first day already has a header, the new day gets one
+        history.findViewById(R.id.load).performClick();
+        history.findViewById(R.id.load).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> list.getAdapter().getCount() >= 12);
         assertEquals("Speed Violation - LEA-11 | note 11 | 2026-12-16 | batteryon", row(list, 10));
         assertEquals("Tue Dec 15 2026 | Ignition On - LEA-12 | note 12 | 2026-12-15 | igon", row(list, 11));
+        assertEquals(12, list.getAdapter().getCount());
 
         history.findViewById(R.id.imgBackPress).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,12 +73,23 @@ public class NotificationHistoryTest extends AppTest {
     }
 
     @Test
-    public void offlineItSaysSoAndAsksNothing() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    public void offlineItSaysSoAndAsksNothingTillLoadMoreShowsTheNewestPage() throws Exception {
+        useData("notices_chat.json");
+        signIn("ali@test.pk", "pw1");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         DashboardSecond screen = Robolectric.buildActivity(DashboardSecond.class).setup().get();
         ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_notification_layout, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Check Your Internet Connection...", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((ListView) screen.findViewById(R.id.list_view)).getCount());
+        ListView list = screen.findViewById(R.id.list_view);
+        assertEquals(0, list.getCount());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        screen.findViewById(R.id.load).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> list.getCount() > 0);
+        assertEquals("Thu Dec 17 2026 | Ignition Off - LEA-1 | note 1 | 2026-12-17 | igoff", row(list, 0));
     }
 }
