@@ -57,6 +57,10 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
     Button load_more;
     ListView listView;
     private NotificationService notificationService;
+    /**
+     * The page request enqueued last; onDestroyView cancels it.
+     */
+    private Call<NotificationModel> key;
     List<NotifyDetailModel> object;
     SectionedBaseAdapter adapter2;
     private int value1 = 0;
@@ -196,7 +200,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        callTopRatedMoviesApi().cancel();
+        if (key != null) key.cancel();
     }
 
     /**
@@ -204,7 +208,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
      * empty when none is stored.
      */
     private void GetTripList(int currentPage, int PAGE_START) {
-        Call<NotificationModel> key = notificationService.getTopRatedMovies(
+        key = notificationService.getTopRatedMovies(
                 CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""),
                 currentPage,
                 PAGE_START
@@ -227,6 +231,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
             @Override
             public void onFailure(Call<NotificationModel> call, Throwable t) {
                 Log.i("Response", "onFailure Message:    " + t.getMessage());
+                if (!call.isCanceled()) CommonMethods.showToast("Check Your Internet Connection...", Toast.LENGTH_LONG);
                 CommonMethods.hideProgressDialog();
 
             }
