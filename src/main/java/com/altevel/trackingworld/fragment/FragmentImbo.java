@@ -150,13 +150,15 @@ public class FragmentImbo extends Fragment implements View.OnClickListener, Swip
                             ImmobiModel Object = response.body();
                             System.out.println("Response is : " + Object.toString());
 
+                            // The toasts use the application's context, as the form may be left
+                            // by now.
                             if (Object.getIsValid()) {
-                                Toast.makeText(getActivity(), "Successfully Submit", Toast.LENGTH_SHORT).show();
+                                CommonMethods.showToast("Successfully Submit", Toast.LENGTH_SHORT);
                                 // After a valid result, the history is reloaded so the new command
-                                // shows in the list.
-                                SentUnit();
+                                // shows in the list, while the form is still shown.
+                                if (getActivity() != null) SentUnit();
                             } else {
-                                Toast.makeText(getActivity(), "Failed, Try Again.", Toast.LENGTH_SHORT).show();
+                                CommonMethods.showToast("Failed, Try Again.", Toast.LENGTH_SHORT);
                             }
                         }
                     }
@@ -224,7 +226,8 @@ public class FragmentImbo extends Fragment implements View.OnClickListener, Swip
         call.enqueue(new Callback<SentUnitModel>() {
             @Override
             public void onResponse(Call<SentUnitModel> call, Response<SentUnitModel> response) {
-
+                // the form was left before the answer came
+                if (getActivity() == null) return;
                 int code = response.code();
                 Log.d("Response Code", "" + code);
                 if (code == 200) {

@@ -139,4 +139,18 @@ public class FragmentImboTest extends AppTest {
         assertEquals("Please Check Your Internet", ShadowToast.getTextOfLatestToast());
         assertFalse(refresh.isRefreshing());
     }
+
+    @Test
+    public void answersThatComeAfterTheFormIsLeftStillSayHowTheCommandWent() throws Exception {
+        DashboardActivity d = dashboard("TW-1");
+        tab(d, 4);
+        ((EditText) d.findViewById(R.id.editTextPin)).setText("1111");
+        // the list is asked again and the command sent; the user turns to the info tab before either is answered
+        ((FragmentImbo) d.getSupportFragmentManager().findFragmentByTag("FragmentImbo")).onRefresh();
+        d.findViewById(R.id.btnSubmit).performClick();
+        ((ViewGroup) d.findViewById(R.id.navigation)).getChildAt(0).performClick();
+        d.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> "Successfully Submit".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, commands().size());
+    }
 }
