@@ -253,6 +253,9 @@ public class FragmentImbo extends Fragment implements View.OnClickListener, Swip
                         swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(getActivity(), "Failed, Try Again.", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(getActivity(), "Failed, Try Again.", Toast.LENGTH_SHORT).show();
                 }
             }
 
