@@ -57,6 +57,10 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
     Button load_more;
     ListView listView;
     private NotificationService notificationService;
+    /**
+     * The page request enqueued last; onDestroyView cancels it.
+     */
+    private Call<NotificationModel> key;
     List<NotifyDetailModel> object;
     SectionedBaseAdapter adapter2;
     private int value1 = 0;
@@ -117,8 +121,8 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
             @Override
             public void onClick(View v) {
 
-                // The counter advances before the request, so each tap asks for the next page.
-                currentPage = currentPage + 1;
+                // The counter moves on only when its page arrives (see GetTripList), so each tap
+                // asks for the page after the last one shown, and a page that failed is asked again.
                 cu2 = currentPage;
                 CommonMethods.showProgressDialog(getActivity());
                 // The dialog shows for one second and is hidden before the request starts.
@@ -196,7 +200,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        callTopRatedMoviesApi().cancel();
+        if (key != null) key.cancel();
     }
 
     /**
@@ -204,7 +208,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
      * empty when none is stored.
      */
     private void GetTripList(int currentPage, int PAGE_START) {
-        Call<NotificationModel> key = notificationService.getTopRatedMovies(
+        key = notificationService.getTopRatedMovies(
                 CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""),
                 currentPage,
                 PAGE_START
@@ -214,8 +218,11 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
 
             @Override
             public void onResponse(Call<NotificationModel> call, Response<NotificationModel> response) {
-                // error responses (e.g. 401) come without a body
-                if (response.body() != null && response.body().getResult().size() > 0) {
+                // error responses (e.g. 401) come without a body. A page is added once, when it is
+                // the one the counter waits for; a second answer for it (two quick taps) is dropped.
+                if (response.body() != null && response.body().getResult().size() > 0
+                        && currentPage == NotificationHistory.this.currentPage) {
+                    NotificationHistory.this.currentPage = currentPage + 1;
                     setDataToList(response.body());
                 }
             }
@@ -224,6 +231,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
             @Override
             public void onFailure(Call<NotificationModel> call, Throwable t) {
                 Log.i("Response", "onFailure Message:    " + t.getMessage());
+                if (!call.isCanceled()) CommonMethods.showToast("Check Your Internet Connection...", Toast.LENGTH_LONG);
                 CommonMethods.hideProgressDialog();
 
             }
