@@ -13,9 +13,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.Settings;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.text.format.Formatter;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -45,11 +48,18 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.GCMParameterSpec;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -108,7 +118,7 @@ public class LoginActivity extends AppCompatActivity {
         mRememberMeCB = findViewById(R.id.rememberMe_CB);
 
         editTextEmail.setText(CommonMethods.getStringPreference(this, "User_name_email", "User_name_email", ""));
-        mPasswordView.setText(CommonMethods.getStringPreference(this, "User_Password", "User_Password", ""));
+        mPasswordView.setText(decryptPassword(CommonMethods.getStringPreference(this, "User_Password", "User_Password", "")));
         features = new ArrayList<>();
 
         mEmailSignInButton = findViewById(R.id.btn_login);
@@ -194,7 +204,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                     if (mRememberMeCB.isChecked()) {
                                         CommonMethods.setStringPreference(LoginActivity.this, "User_name_email", "User_name_email", editTextEmail.getText().toString());
-                                        CommonMethods.setStringPreference(LoginActivity.this, "User_Password", "User_Password", mPasswordView.getText().toString());
+                                        CommonMethods.setStringPreference(LoginActivity.this, "User_Password", "User_Password", encryptPassword(mPasswordView.getText().toString()));
                                     } else {
                                         CommonMethods.setStringPreference(LoginActivity.this, "User_name_email", "User_name_email", "");
                                         CommonMethods.setStringPreference(LoginActivity.this, "User_Password", "User_Password", "");
@@ -457,6 +467,58 @@ public class LoginActivity extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
+    }
+
+    /* the remembered password is kept encrypted with an AES key that stays in the Android key store */
+    private static final String PASSWORD_KEY = "remembered_password";
+
+    private static Cipher passwordCipher(int mode, byte[] iv) throws GeneralSecurityException, IOException {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (!keyStore.containsAlias(PASSWORD_KEY)) {
+            KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            generator.init(new KeyGenParameterSpec.Builder(PASSWORD_KEY, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                    .build());
+            generator.generateKey();
+        }
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        if (iv == null) {
+            cipher.init(mode, keyStore.getKey(PASSWORD_KEY, null));
+        } else {
+            cipher.init(mode, keyStore.getKey(PASSWORD_KEY, null), new GCMParameterSpec(128, iv));
+        }
+        return cipher;
+    }
+
+    // The password as the preferences keep it: "iv:ciphertext" in Base64, or "" when it is empty or the
+    // key store can't be had (before Android 6 it holds no AES keys, so nothing is remembered)
+    public static String encryptPassword(String password) {
+        if (password.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return "";
+        }
+        try {
+            Cipher cipher = passwordCipher(Cipher.ENCRYPT_MODE, null);
+            byte[] secret = cipher.doFinal(password.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(secret, Base64.NO_WRAP);
+        } catch (GeneralSecurityException | IOException e) {
+            return "";
+        }
+    }
+
+    // The password that encryptPassword gave; "" when there is none or it can't be read back
+    public static String decryptPassword(String stored) {
+        String[] parts = stored.split(":");
+        if (parts.length != 2 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return "";
+        }
+        try {
+            Cipher cipher = passwordCipher(Cipher.DECRYPT_MODE, Base64.decode(parts[0], Base64.NO_WRAP));
+            return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IOException | IllegalArgumentException e) {
+            return "";
+        }
     }
 
     // Any non-empty email is accepted

@@ -49,7 +49,7 @@ public class UpdateFeatureList extends AppCompatActivity {
         map = new HashMap<>();
         map.put("grant_type", "password");
         map.put("username", CommonMethods.getStringPreference(UpdateFeatureList.this, "User_name_email", "User_name_email", ""));
-        map.put("Password", CommonMethods.getStringPreference(UpdateFeatureList.this, "User_Password", "User_Password", ""));
+        map.put("Password", LoginActivity.decryptPassword(CommonMethods.getStringPreference(UpdateFeatureList.this, "User_Password", "User_Password", "")));
         getLoginApi.getlogininfo(CommonMethods.getStringPreference(UpdateFeatureList.this, "Auth_Details", "Auth_Type_And_Token", ""), map).enqueue(new Callback<UserAllowedFeature>() {
             @Override
             public void onResponse(Call<UserAllowedFeature> call, Response<UserAllowedFeature> response) {

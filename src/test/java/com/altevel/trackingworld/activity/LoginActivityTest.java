@@ -2,6 +2,7 @@ package com.altevel.trackingworld.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.security.keystore.KeyGenParameterSpec;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.altevel.trackingworld.R;
 import com.altevel.trackingworld.Utility.CommonMethods;
 import com.altevel.trackingworld.database.DBHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +21,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +52,53 @@ public class LoginActivityTest extends AppTest {
     @Before
     public void data() throws Exception {
         useData("fleet.json");
+        Security.addProvider(new KeyStoreProvider());
+    }
+
+    @After
+    public void noKeyStore() {
+        Security.removeProvider("AndroidKeyStore");
+    }
+
+    /** The phone's key store for the app's AES keys, in memory: Robolectric has no AndroidKeyStore. */
+    public static class KeyStoreProvider extends Provider {
+        static final Map<String, Key> KEYS = new HashMap<>();
+
+        KeyStoreProvider() {
+            super("AndroidKeyStore", 1.0, "in-memory key store");
+            put("KeyStore.AndroidKeyStore", Store.class.getName());
+            put("KeyGenerator.AES", Generator.class.getName());
+        }
+
+        public static class Generator extends KeyGeneratorSpi {
+            String alias;
+            protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) { alias = ((KeyGenParameterSpec) spec).getKeystoreAlias(); }
+            protected void engineInit(SecureRandom random) { }
+            protected void engineInit(int size, SecureRandom random) { }
+            protected SecretKey engineGenerateKey() {
+                KEYS.put(alias, new SecretKeySpec(new SecureRandom().generateSeed(32), "AES"));
+                return (SecretKey) KEYS.get(alias);
+            }
+        }
+
+        public static class Store extends KeyStoreSpi {
+            public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
+            public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
+            public boolean engineIsKeyEntry(String alias) { return KEYS.containsKey(alias); }
+            public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+            public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
+            public int engineSize() { return KEYS.size(); }
+            public void engineLoad(InputStream stream, char[] password) { }
+            public void engineStore(OutputStream stream, char[] password) { }
+            public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { }
+            public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { }
+            public void engineSetCertificateEntry(String alias, Certificate cert) { }
+            public Certificate[] engineGetCertificateChain(String alias) { return null; }
+            public Certificate engineGetCertificate(String alias) { return null; }
+            public Date engineGetCreationDate(String alias) { return null; }
+            public boolean engineIsCertificateEntry(String alias) { return false; }
+            public String engineGetCertificateAlias(Certificate cert) { return null; }
+        }
     }
 
     private LoginActivity open() {
@@ -63,7 +132,8 @@ public class LoginActivityTest extends AppTest {
         assertEquals("1", new DBHelper(activity).getSelectedColumn().get("Arm_Disarm"));
         assertEquals("omar", activity.getSharedPreferences("User_Details", 0).getString("Username", null));
         assertEquals(1, server.data().getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Logs").size());
-        // remembered: the next opening fills both fields
+        // remembered, the password kept encrypted: the next opening fills both fields
+        assertFalse(activity.getSharedPreferences("User_Password", 0).getString("User_Password", "pw1").contains("pw1"));
         LoginActivity again = open();
         assertEquals("omar@test.pk", ((EditText) again.findViewById(R.id.email)).getText().toString());
         assertEquals("pw1", ((EditText) again.findViewById(R.id.password)).getText().toString());
