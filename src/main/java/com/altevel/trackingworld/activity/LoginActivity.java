@@ -421,6 +421,9 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } else if (response.code() == 401) {
                     CommonMethods.hideProgressDialog();
+                } else {
+                    CommonMethods.hideProgressDialog();
+                    Toast.makeText(LoginActivity.this, "FAILED" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 

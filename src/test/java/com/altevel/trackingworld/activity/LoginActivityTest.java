@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altevel.trackingworld.AppTest;
+import com.altevel.trackingworld.Interface.GetLoginApi;
 import com.altevel.trackingworld.R;
 import com.altevel.trackingworld.Utility.CommonMethods;
 import com.altevel.trackingworld.database.DBHelper;
@@ -39,6 +40,9 @@ import java.util.Map;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,6 +151,18 @@ public class LoginActivityTest extends AppTest {
         assertEquals("User Name or Password is Incorrect", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aLoginLogTheServerRefusesIsReported() throws Exception {
+        LoginActivity activity = open();
+        // the log goes to a root where the server has no such call, which it answers with 404
+        activity.getLoginApi = new Retrofit.Builder().baseUrl(server.url() + "none/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(GetLoginApi.class);
+        activity.LogsUpdate("5");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("FAILEDNot Found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
