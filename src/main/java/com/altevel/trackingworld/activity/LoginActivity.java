@@ -11,7 +11,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.provider.Settings;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
@@ -105,13 +104,13 @@ public class LoginActivity extends AppCompatActivity {
         settings.edit().clear().commit();
         dbHelper.DeleteTripTable();
 
-        // Allow the synchronous network calls made on the main thread
-        if (android.os.Build.VERSION.SDK_INT > 9) {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-
-        }
-        Log.d("Response",getHttpResponse());
+        // The WAN address lookup waits on the network, so it runs off the main thread
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Log.d("Response", getHttpResponse());
+            }
+        }).start();
         NetwordDetect();
         editTextEmail = findViewById(R.id.email);
         mPasswordView = findViewById(R.id.password);
@@ -388,7 +387,7 @@ public class LoginActivity extends AppCompatActivity {
     public void LogsUpdate(String userID) {
         CommonMethods.showProgressDialog(getApplicationContext());
         Log.d("Iemi", "" + GetDeviceID());
-        HashMap<String, String> logMap = new HashMap<>();
+        final HashMap<String, String> logMap = new HashMap<>();
         logMap.put("Content-type", "application/json");
         logMap.put("ID", "0");
         logMap.put("ActionDetail", "Login");
@@ -396,43 +395,50 @@ public class LoginActivity extends AppCompatActivity {
         logMap.put("AddedBy", userID);
         logMap.put("AddedByMachine", GetDeviceID());
         logMap.put("LANIP", NetwordDetect());
-        logMap.put("WANIP", getHttpResponse());
-
-        getLoginApi.updateUserLog(CommonMethods.getStringPreference(this, "Auth_Details", "Auth_Type_And_Token", ""), logMap).enqueue(new Callback<LogModel>() {
+        // The WAN address lookup waits on the network, so it and the log that carries it go out from
+        // another thread; the answer comes back on the main thread
+        new Thread(new Runnable() {
             @Override
-            public void onResponse(Call<LogModel> call, Response<LogModel> response) {
-                Log.d("Response City Applied", "" + response.code());
-                if (response.code() == 200) {
-                    try {
-                        LogModel logModel = new LogModel();
-                        logModel = response.body();
-                        Log.d("Response", "" + logModel.getResult());
+            public void run() {
+                logMap.put("WANIP", getHttpResponse());
 
-                        Intent intent = new Intent(LoginActivity.this, DashboardActivity.class);
-                        intent.putExtra("feature", (Serializable) features);
-                        startActivity(intent);
-                        finish();
-                        CommonMethods.hideProgressDialog();
+                getLoginApi.updateUserLog(CommonMethods.getStringPreference(LoginActivity.this, "Auth_Details", "Auth_Type_And_Token", ""), logMap).enqueue(new Callback<LogModel>() {
+                    @Override
+                    public void onResponse(Call<LogModel> call, Response<LogModel> response) {
+                        Log.d("Response City Applied", "" + response.code());
+                        if (response.code() == 200) {
+                            try {
+                                LogModel logModel = new LogModel();
+                                logModel = response.body();
+                                Log.d("Response", "" + logModel.getResult());
 
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        CommonMethods.showToast("ERROR IN PARSING", Toast.LENGTH_SHORT);
+                                Intent intent = new Intent(LoginActivity.this, DashboardActivity.class);
+                                intent.putExtra("feature", (Serializable) features);
+                                startActivity(intent);
+                                finish();
+                                CommonMethods.hideProgressDialog();
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                CommonMethods.showToast("ERROR IN PARSING", Toast.LENGTH_SHORT);
+                                CommonMethods.hideProgressDialog();
+                            }
+                        } else if (response.code() == 401) {
+                            CommonMethods.hideProgressDialog();
+                        } else {
+                            CommonMethods.hideProgressDialog();
+                            Toast.makeText(LoginActivity.this, "FAILED" + response.message(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<LogModel> call, Throwable t) {
+                        Log.i("Response", "onFailure Message: at    " + t.getMessage());
                         CommonMethods.hideProgressDialog();
                     }
-                } else if (response.code() == 401) {
-                    CommonMethods.hideProgressDialog();
-                } else {
-                    CommonMethods.hideProgressDialog();
-                    Toast.makeText(LoginActivity.this, "FAILED" + response.message(), Toast.LENGTH_SHORT).show();
-                }
+                });
             }
-
-            @Override
-            public void onFailure(Call<LogModel> call, Throwable t) {
-                Log.i("Response", "onFailure Message: at    " + t.getMessage());
-                CommonMethods.hideProgressDialog();
-            }
-        });
+        }).start();
     }
 
     private boolean checkPermission() {

@@ -136,6 +136,8 @@ public class LoginActivityTest extends AppTest {
         assertEquals("1", new DBHelper(activity).getSelectedColumn().get("Arm_Disarm"));
         assertEquals("omar", activity.getSharedPreferences("User_Details", 0).getString("Username", null));
         assertEquals(1, server.data().getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Logs").size());
+        assertEquals("127.0.0.1", server.data().getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Logs")
+                .get(0).getAsJsonObject().get("WANIP").getAsString());
         // remembered, the password kept encrypted: the next opening fills both fields
         assertFalse(activity.getSharedPreferences("User_Password", 0).getString("User_Password", "pw1").contains("pw1"));
         LoginActivity again = open();
