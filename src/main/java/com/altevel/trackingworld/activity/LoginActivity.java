@@ -190,6 +190,7 @@ public class LoginActivity extends AppCompatActivity {
                                     CommonMethods.setStringPreference(LoginActivity.this, "User_Details", "login_id", String.valueOf(userAllowedFeature.getResult().getLoginData().getLoginID()));
                                     CommonMethods.setStringPreference(LoginActivity.this, "User_Details", "Solution_Access", String.valueOf(userAllowedFeature.getResult().getLoginData().getSolutionAccess()));
 
+                                    features.clear();
                                     for (int i = 0; i < userAllowedFeature.getResult().getAllowedFeatures().size(); i++) {
                                         features.add(userAllowedFeature.getResult().getAllowedFeatures().get(i));
                                     }
