@@ -369,6 +369,9 @@ public class FragmentMain extends AppCompatActivity {
                     CommonMethods.hideProgressDialog();
 
 
+                } else {
+                    CommonMethods.hideProgressDialog();
+                    Toast.makeText(FragmentMain.this, "Task Update Fail", Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.altevel.trackingworld.AppTest;
+import com.altevel.trackingworld.Interface.LoginApi;
 import com.altevel.trackingworld.R;
 import com.google.gson.JsonElement;
 
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static com.altevel.trackingworld.fragment.TaskFragmentTest.assertTitles;
 import static com.altevel.trackingworld.fragment.TaskFragmentTest.dashboard;
@@ -112,6 +116,17 @@ public class FragmentMainTest extends AppTest {
         press(held, R.id.cancel, 7, "Cancelled");
         dashboard.pause().resume();
         assertTitles(tasks, 3, "[Deliver boxes, Fuel run, Return pallets]");
+    }
+
+    @Test
+    public void aStatusChangeTheServerRefusesIsReported() throws Exception {
+        FragmentMain main = open(1, "[Fetch crates, Fuel run]", 0);
+        // the change goes to a root where the server has no such call, which it answers with 404
+        main.loginApi = new Retrofit.Builder().baseUrl(server.url() + "none/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(LoginApi.class);
+        main.findViewById(R.id.start).performClick();
+        waitFor(() -> ShadowToast.showedToast("Task Update Fail"));
+        assertEquals("Accepted", status(6));
     }
 
     @Test
