@@ -133,5 +133,7 @@ public class FragmentMainTest extends AppTest {
     public void aFinishedTaskOffersNoChange() throws Exception {
         FragmentMain done = open(2, "[Morning round]", 0);
         assertEquals("Complete Task;", shown(done, BAR));
+        // added in the noon hour: after noon
+        assertEquals("12:05 PM", ((TextView) done.findViewById(R.id.added_on)).getText().toString());
     }
 }
