@@ -33,6 +33,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,18 @@ public class DashboardActivityTest extends AppTest {
         DashboardActivity activity = open(login, "350000000000099");
         waitFor(() -> activity.findViewById(R.id.node_value) != null);
         assertEquals(1, devices().size());
+    }
+
+    @Test
+    public void backClosesThePushHistoryAndShowsTheTree() throws Exception {
+        logIn("ann@test.pk", "pw");
+        DashboardActivity activity = open(new Intent().putExtra("body", "ABC-1 ignition off").putExtra("type", "Ignition Off"), null);
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.full_container));
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container_main) instanceof VehicleFragment);
+        assertSame(notice, ShadowDialog.getLatestDialog());
     }
 
     @Test
