@@ -355,6 +355,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             @Override
             public void onFailure(Call<UnRegisterToken> call, Throwable t) {
                 Log.i("Response", "onFailure Message:    " + t.getMessage());
+                CommonMethods.hideProgressDialog();
+                Toast.makeText(DashboardActivity.this, "FAILED" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
