@@ -508,7 +508,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 }
             }
         } catch (RuntimeException ex) {
-
+            Log.e("data", "chat message not shown", ex);
         }
     }
 }
