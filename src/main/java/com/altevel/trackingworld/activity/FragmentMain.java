@@ -351,7 +351,7 @@ public class FragmentMain extends AppCompatActivity {
 
                             }
                         } else {
-                            int code = Integer.parseInt(updateTaskModel.getErrorMsg());
+                            Toast.makeText(FragmentMain.this, updateTaskModel.getErrorMsg(), Toast.LENGTH_LONG).show();
                         }
 
                         CommonMethods.hideProgressDialog();

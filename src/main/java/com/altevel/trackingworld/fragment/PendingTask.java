@@ -118,9 +118,8 @@ List<TaskRsModel.Result> object;
 
                         else
                         {
-                            // Any other message is parsed as an integer. Non-numeric text throws,
-                            // and the catch shows "ERROR IN PARSING".
-                            Integer.parseInt(generalItem.getErrorMsg());
+                            // Any other message is the server's error, shown as it is.
+                            CommonMethods.showToast(generalItem.getErrorMsg(),0);
                         }
                         CommonMethods.hideProgressDialog();
                     }
