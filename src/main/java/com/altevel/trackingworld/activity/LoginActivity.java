@@ -394,7 +394,9 @@ public class LoginActivity extends AppCompatActivity {
         logMap.put("ActionDetail", "Login");
         logMap.put("ActionTypeId", "1");
         logMap.put("AddedBy", userID);
-        logMap.put("AddedByMachine", GetDeviceID());
+        // without the phone permission there is no device id, and the log names no machine
+        String machine = GetDeviceID();
+        logMap.put("AddedByMachine", machine != null ? machine : "");
         logMap.put("LANIP", NetwordDetect());
         // The WAN address lookup waits on the network, so it and the log that carries it go out from
         // another thread; the answer comes back on the main thread

@@ -1,6 +1,8 @@
 package com.altevel.trackingworld.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
 import android.widget.Button;
@@ -165,6 +167,18 @@ public class LoginActivityTest extends AppTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("FAILEDNot Found", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutThePhonePermissionLogInOpensTheDashboard() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity activity = open();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        logIn(activity, "omar@test.pk", "pw1", false);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(DashboardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", server.data().getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Logs")
+                .get(0).getAsJsonObject().get("AddedByMachine").getAsString());
     }
 
     @Test
