@@ -355,6 +355,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             @Override
             public void onFailure(Call<UnRegisterToken> call, Throwable t) {
                 Log.i("Response", "onFailure Message:    " + t.getMessage());
+                CommonMethods.hideProgressDialog();
+                Toast.makeText(DashboardActivity.this, "FAILED" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -506,7 +508,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 }
             }
         } catch (RuntimeException ex) {
-
+            Log.e("data", "chat message not shown", ex);
         }
     }
 }

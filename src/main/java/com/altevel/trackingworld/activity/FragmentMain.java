@@ -351,7 +351,7 @@ public class FragmentMain extends AppCompatActivity {
 
                             }
                         } else {
-                            int code = Integer.parseInt(updateTaskModel.getErrorMsg());
+                            Toast.makeText(FragmentMain.this, updateTaskModel.getErrorMsg(), Toast.LENGTH_LONG).show();
                         }
 
                         CommonMethods.hideProgressDialog();
@@ -369,6 +369,9 @@ public class FragmentMain extends AppCompatActivity {
                     CommonMethods.hideProgressDialog();
 
 
+                } else {
+                    CommonMethods.hideProgressDialog();
+                    Toast.makeText(FragmentMain.this, "Task Update Fail", Toast.LENGTH_LONG).show();
                 }
 
             }

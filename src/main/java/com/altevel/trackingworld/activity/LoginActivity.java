@@ -11,11 +11,13 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.provider.Settings;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.text.format.Formatter;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -45,11 +47,18 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.GCMParameterSpec;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -95,20 +104,20 @@ public class LoginActivity extends AppCompatActivity {
         settings.edit().clear().commit();
         dbHelper.DeleteTripTable();
 
-        // Allow the synchronous network calls made on the main thread
-        if (android.os.Build.VERSION.SDK_INT > 9) {
-            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-            StrictMode.setThreadPolicy(policy);
-
-        }
-        Log.d("Response",getHttpResponse());
+        // The WAN address lookup waits on the network, so it runs off the main thread
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Log.d("Response", getHttpResponse());
+            }
+        }).start();
         NetwordDetect();
         editTextEmail = findViewById(R.id.email);
         mPasswordView = findViewById(R.id.password);
         mRememberMeCB = findViewById(R.id.rememberMe_CB);
 
         editTextEmail.setText(CommonMethods.getStringPreference(this, "User_name_email", "User_name_email", ""));
-        mPasswordView.setText(CommonMethods.getStringPreference(this, "User_Password", "User_Password", ""));
+        mPasswordView.setText(decryptPassword(CommonMethods.getStringPreference(this, "User_Password", "User_Password", "")));
         features = new ArrayList<>();
 
         mEmailSignInButton = findViewById(R.id.btn_login);
@@ -181,6 +190,7 @@ public class LoginActivity extends AppCompatActivity {
                                     CommonMethods.setStringPreference(LoginActivity.this, "User_Details", "login_id", String.valueOf(userAllowedFeature.getResult().getLoginData().getLoginID()));
                                     CommonMethods.setStringPreference(LoginActivity.this, "User_Details", "Solution_Access", String.valueOf(userAllowedFeature.getResult().getLoginData().getSolutionAccess()));
 
+                                    features.clear();
                                     for (int i = 0; i < userAllowedFeature.getResult().getAllowedFeatures().size(); i++) {
                                         features.add(userAllowedFeature.getResult().getAllowedFeatures().get(i));
                                     }
@@ -194,7 +204,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                     if (mRememberMeCB.isChecked()) {
                                         CommonMethods.setStringPreference(LoginActivity.this, "User_name_email", "User_name_email", editTextEmail.getText().toString());
-                                        CommonMethods.setStringPreference(LoginActivity.this, "User_Password", "User_Password", mPasswordView.getText().toString());
+                                        CommonMethods.setStringPreference(LoginActivity.this, "User_Password", "User_Password", encryptPassword(mPasswordView.getText().toString()));
                                     } else {
                                         CommonMethods.setStringPreference(LoginActivity.this, "User_name_email", "User_name_email", "");
                                         CommonMethods.setStringPreference(LoginActivity.this, "User_Password", "User_Password", "");
@@ -378,48 +388,60 @@ public class LoginActivity extends AppCompatActivity {
     public void LogsUpdate(String userID) {
         CommonMethods.showProgressDialog(getApplicationContext());
         Log.d("Iemi", "" + GetDeviceID());
-        HashMap<String, String> logMap = new HashMap<>();
+        final HashMap<String, String> logMap = new HashMap<>();
         logMap.put("Content-type", "application/json");
         logMap.put("ID", "0");
         logMap.put("ActionDetail", "Login");
         logMap.put("ActionTypeId", "1");
         logMap.put("AddedBy", userID);
-        logMap.put("AddedByMachine", GetDeviceID());
+        // without the phone permission there is no device id, and the log names no machine
+        String machine = GetDeviceID();
+        logMap.put("AddedByMachine", machine != null ? machine : "");
         logMap.put("LANIP", NetwordDetect());
-        logMap.put("WANIP", getHttpResponse());
-
-        getLoginApi.updateUserLog(CommonMethods.getStringPreference(this, "Auth_Details", "Auth_Type_And_Token", ""), logMap).enqueue(new Callback<LogModel>() {
+        // The WAN address lookup waits on the network, so it and the log that carries it go out from
+        // another thread; the answer comes back on the main thread
+        new Thread(new Runnable() {
             @Override
-            public void onResponse(Call<LogModel> call, Response<LogModel> response) {
-                Log.d("Response City Applied", "" + response.code());
-                if (response.code() == 200) {
-                    try {
-                        LogModel logModel = new LogModel();
-                        logModel = response.body();
-                        Log.d("Response", "" + logModel.getResult());
+            public void run() {
+                logMap.put("WANIP", getHttpResponse());
 
-                        Intent intent = new Intent(LoginActivity.this, DashboardActivity.class);
-                        intent.putExtra("feature", (Serializable) features);
-                        startActivity(intent);
-                        finish();
-                        CommonMethods.hideProgressDialog();
+                getLoginApi.updateUserLog(CommonMethods.getStringPreference(LoginActivity.this, "Auth_Details", "Auth_Type_And_Token", ""), logMap).enqueue(new Callback<LogModel>() {
+                    @Override
+                    public void onResponse(Call<LogModel> call, Response<LogModel> response) {
+                        Log.d("Response City Applied", "" + response.code());
+                        if (response.code() == 200) {
+                            try {
+                                LogModel logModel = new LogModel();
+                                logModel = response.body();
+                                Log.d("Response", "" + logModel.getResult());
 
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        CommonMethods.showToast("ERROR IN PARSING", Toast.LENGTH_SHORT);
+                                Intent intent = new Intent(LoginActivity.this, DashboardActivity.class);
+                                intent.putExtra("feature", (Serializable) features);
+                                startActivity(intent);
+                                finish();
+                                CommonMethods.hideProgressDialog();
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                CommonMethods.showToast("ERROR IN PARSING", Toast.LENGTH_SHORT);
+                                CommonMethods.hideProgressDialog();
+                            }
+                        } else if (response.code() == 401) {
+                            CommonMethods.hideProgressDialog();
+                        } else {
+                            CommonMethods.hideProgressDialog();
+                            Toast.makeText(LoginActivity.this, "FAILED" + response.message(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<LogModel> call, Throwable t) {
+                        Log.i("Response", "onFailure Message: at    " + t.getMessage());
                         CommonMethods.hideProgressDialog();
                     }
-                } else if (response.code() == 401) {
-                    CommonMethods.hideProgressDialog();
-                }
+                });
             }
-
-            @Override
-            public void onFailure(Call<LogModel> call, Throwable t) {
-                Log.i("Response", "onFailure Message: at    " + t.getMessage());
-                CommonMethods.hideProgressDialog();
-            }
-        });
+        }).start();
     }
 
     private boolean checkPermission() {
@@ -457,6 +479,58 @@ public class LoginActivity extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
+    }
+
+    /* the remembered password is kept encrypted with an AES key that stays in the Android key store */
+    private static final String PASSWORD_KEY = "remembered_password";
+
+    private static Cipher passwordCipher(int mode, byte[] iv) throws GeneralSecurityException, IOException {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (!keyStore.containsAlias(PASSWORD_KEY)) {
+            KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            generator.init(new KeyGenParameterSpec.Builder(PASSWORD_KEY, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                    .build());
+            generator.generateKey();
+        }
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        if (iv == null) {
+            cipher.init(mode, keyStore.getKey(PASSWORD_KEY, null));
+        } else {
+            cipher.init(mode, keyStore.getKey(PASSWORD_KEY, null), new GCMParameterSpec(128, iv));
+        }
+        return cipher;
+    }
+
+    // The password as the preferences keep it: "iv:ciphertext" in Base64, or "" when it is empty or the
+    // key store can't be had (before Android 6 it holds no AES keys, so nothing is remembered)
+    public static String encryptPassword(String password) {
+        if (password.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return "";
+        }
+        try {
+            Cipher cipher = passwordCipher(Cipher.ENCRYPT_MODE, null);
+            byte[] secret = cipher.doFinal(password.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(secret, Base64.NO_WRAP);
+        } catch (GeneralSecurityException | IOException e) {
+            return "";
+        }
+    }
+
+    // The password that encryptPassword gave; "" when there is none or it can't be read back
+    public static String decryptPassword(String stored) {
+        String[] parts = stored.split(":");
+        if (parts.length != 2 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return "";
+        }
+        try {
+            Cipher cipher = passwordCipher(Cipher.DECRYPT_MODE, Base64.decode(parts[0], Base64.NO_WRAP));
+            return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IOException | IllegalArgumentException e) {
+            return "";
+        }
     }
 
     // Any non-empty email is accepted
