@@ -115,7 +115,7 @@ public class FragmentCancelTask extends Fragment {
                             listView.setAdapter(adapter);
 
                         } else {
-                            Integer.parseInt(generalItem.getErrorMsg());
+                            CommonMethods.showToast(generalItem.getErrorMsg(), Toast.LENGTH_SHORT);
                         }
                         CommonMethods.hideProgressDialog();
                     } catch (Exception e) {

@@ -112,7 +112,7 @@ public class FragmentCompleteTask extends Fragment {
                             listView.setAdapter(adapter);
 
                         } else {
-                            Integer.parseInt(generalItem.getErrorMsg());
+                            CommonMethods.showToast(generalItem.getErrorMsg(), Toast.LENGTH_SHORT);
                         }
                         CommonMethods.hideProgressDialog();
                     } catch (Exception e) {

@@ -112,15 +112,14 @@ public class FragmentTaskList extends Fragment {
                         generalItem = response.body();
                         Log.d("Response", "" + generalItem.getResult());
 
-                        // The match ignores case. For anything else, parseInt throws unless the
-                        // message is numeric, which sends control to the catch and its toast.
+                        // The match ignores case. Any other message is the server's error, shown as it is.
                         if (generalItem.getErrorMsg().equalsIgnoreCase("Success")) {
                             object=generalItem.getResult();
                             adapter=new CustomAdapter(getActivity(),generalItem.getResult());
                             lv.setAdapter(adapter);
 
                         } else {
-                            Integer.parseInt(generalItem.getErrorMsg());
+                            CommonMethods.showToast(generalItem.getErrorMsg(), Toast.LENGTH_SHORT);
                         }
                         CommonMethods.hideProgressDialog();
                     } catch (Exception e) {
