@@ -57,11 +57,9 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
 
         arrowView.setIconFont(font);
 
-        // Pre-checked items toggle selection mode and are marked as selected
+        // Pre-checked items turn selection mode on and are marked as selected
         if (value.ischeck) {
-            // Each pre-checked item flips the shared selection mode. Two pre-checked items take it
-            // off, then on, then off again.
-            selectionModeEnabled = !selectionModeEnabled;
+            selectionModeEnabled = true;
             DashboardActivity.tView.setSelectionModeEnabled(selectionModeEnabled);
             if (value.id.equalsIgnoreCase(value.getId())) {
                 DashboardActivity.Check(value.getId());
@@ -264,6 +262,7 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
             return;
         } else {
             List<Tree_Node> node_temp = node.getChildren();
+            int iloop = 0;
             while (iloop < node_temp.size()) {
                 Search_Method(node.getChildren().get(iloop), b, id);
                 iloop++;

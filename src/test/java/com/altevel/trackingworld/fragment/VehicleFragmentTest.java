@@ -13,11 +13,14 @@ import android.widget.TextView;
 import com.altevel.trackingworld.AppTest;
 import com.altevel.trackingworld.R;
 import com.altevel.trackingworld.activity.DashboardActivity;
+import com.altevel.trackingworld.activity.Tree_Node;
+import com.altevel.trackingworld.holder.IconTreeItemHolder;
 import com.altevel.trackingworld.model.VehicleStatus;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -180,7 +183,7 @@ public class VehicleFragmentTest extends AppTest {
     @Test
     public void unitsTickedInTheSearchAllStayTickedInTheTree() throws Exception {
         DashboardActivity dashboard = dashboard("ali@test.pk");
-        // every pre-ticked row flips the rows' shared selection mode, so the second round starts from the other mode
+        // the second round goes through the tree fetched anew
         for (int round = 0; round < 2; round++) {
             if (round > 0) {
                 ((EditText) dashboard.findViewById(R.id.edit_search)).setText("x");
@@ -200,5 +203,41 @@ public class VehicleFragmentTest extends AppTest {
             assertEquals("TW-2,TW-1,", map.getStringExtra("TwId"));
             assertEquals("XYZ-222 ABC-111", shown(map));
         }
+    }
+
+    @Test
+    public void aGroupTickedBeforeItsUnitsAreDrawnTicksThemWhateverRowsWereDrawnTickedBefore() throws Exception {
+        DashboardActivity dashboard = dashboard("ali@test.pk");
+        // rows drawn ticked, here or on earlier screens, leave the rows' shared selection mode on or off
+        for (boolean mode : new boolean[]{false, true}) {
+            if (mode) {
+                ((EditText) dashboard.findViewById(R.id.edit_search)).setText("x");
+                waitFor(() -> dashboard.findViewById(R.id.node_value) != null);
+            }
+            EditText search = dashboard.findViewById(R.id.edit_search);
+            search.setText("-");
+            tap(dashboard, "XYZ-222");
+            search.setText("");
+            shadowOf(Looper.getMainLooper()).idle();
+            ReflectionHelpers.setStaticField(IconTreeItemHolder.class, "selectionModeEnabled", mode);
+            box(dashboard, "Fleet").performClick();
+            row(dashboard, "Fleet").performClick();
+            row(dashboard, "Lahore").performClick();
+            assertTrue(box(dashboard, "XYZ-222").isChecked());
+            assertTrue(box(dashboard, "ABC-111").isChecked());
+            assertEquals("G1,G2,TW-2,TW-1,", map(dashboard).getStringExtra("TwId"));
+        }
+    }
+
+    @Test
+    public void theHoldersSearchTicksTheUnitWithTheIdAtAnyDepthEachTime() throws Exception {
+        DashboardActivity dashboard = dashboard("ali@test.pk");
+        row(dashboard, "Fleet").performClick();
+        row(dashboard, "Lahore").performClick();
+        Tree_Node fleet = ((VehicleFragment) dashboard.getFragmentManager().findFragmentById(R.id.frame_container_main)).root.getChildren().get(0);
+        IconTreeItemHolder.Search_Method(fleet, true, "TW-2");
+        assertTrue(box(dashboard, "XYZ-222").isChecked());
+        IconTreeItemHolder.Search_Method(fleet, true, "TW-1");
+        assertTrue(box(dashboard, "ABC-111").isChecked());
     }
 }
