@@ -95,6 +95,7 @@ public class VehicleFragment extends Fragment {
     String point = "", output;
     private int deferredCount;
     private int treeSizeAtDeferral;
+    List treeEntries;
 
     public static VehicleFragment newInstance() {
         VehicleFragment fragment = new VehicleFragment();
@@ -167,7 +168,9 @@ public class VehicleFragment extends Fragment {
         // fragment. Without them, it is fetched from the server.
         if (bundle != null) {
             object_store = (List<TestModel>) bundle.getSerializable("data");
-            Generate_Tree2(object_store);
+            // A copy, so the entries that AddChild defers do not reach the list handed on
+            Generate_Tree2(new ArrayList<>(object_store));
+            containerLayout.addView(tView.getView());
 
 
         } else {
@@ -331,8 +334,8 @@ public class VehicleFragment extends Fragment {
 
     /**
      * Adds a tree node for id under parent when the parent's node already exists. Otherwise it
-     * defers the entry by appending it to the end of generalItem's result list, so a loop that
-     * re-reads the list size picks it up again later.
+     * defers the entry by appending it to the end of treeEntries, the list being built from, so a
+     * loop that re-reads the list size picks it up again later.
      */
     public void AddChild(int i, String parent, String name, String id, boolean check) {
         if (firstchildhash.containsKey(parent)) {
@@ -354,7 +357,7 @@ public class VehicleFragment extends Fragment {
                 treeSizeAtDeferral = firstchildhash.size();
                 deferredCount = 0;
             }
-            List<TreeModel.Result> results = generalItem.getResult();
+            List results = treeEntries;
             // With [A(parent #), C(parent B), B(parent A)], C is deferred at i=1 and appended as
             // entry 3. B is attached at i=2, and C finds B at i=3.
             if (deferredCount < results.size() - i) {
@@ -509,17 +512,21 @@ public class VehicleFragment extends Fragment {
 
             if (generalItem.getIsValid()) {
 
+                treeEntries = generalItem.getResult();
+                int received = treeEntries.size();
                 // The size is re-read on every pass because AddChild can append deferred entries
                 // while this loop runs.
                 for (int i = 0; i < generalItem.getResult().size(); i++) {
 
 
-                    object_store.add(new TestModel(false, generalItem.getResult().get(i).getId(),
-                            generalItem.getResult().get(i).getParent(), generalItem.getResult().get(i).getText(), R.string.ic_folder));
+                    // A deferred entry comes round again past the received ones; it is listed once.
+                    if (i < received)
+                        object_store.add(new TestModel(false, generalItem.getResult().get(i).getId(),
+                                generalItem.getResult().get(i).getParent(), generalItem.getResult().get(i).getText(), R.string.ic_folder));
 
                     // Only entries whose attribute value is "Unit" (any case) can be chosen from
                     // the search list.
-                    if (generalItem.getResult().get(i).getLiAttr().getValue().equalsIgnoreCase("Unit")) {
+                    if (i < received && generalItem.getResult().get(i).getLiAttr().getValue().equalsIgnoreCase("Unit")) {
                         search_obj.add(generalItem.getResult().get(i));
                     }
 
@@ -584,6 +591,7 @@ public class VehicleFragment extends Fragment {
     public void Generate_Tree2(List<TestModel> list2) {
         try {
 
+            treeEntries = list2;
             for (int i = 0; i < list2.size(); i++) {
 
 
@@ -615,6 +623,8 @@ public class VehicleFragment extends Fragment {
 
             Log.e("testing Excep", "e.getMessage()");
 
+            adapter = new SearchVehicalAdapter(getActivity(), search_obj);
+            lv.setAdapter(adapter);
 
             for (int i = 0; i < list.size(); i++) {
                 root.addChild(list.get(i));

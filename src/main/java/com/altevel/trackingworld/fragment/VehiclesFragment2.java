@@ -87,10 +87,12 @@ public class VehiclesFragment2 extends Fragment {
     SharedPreferences sharedpreferences;
     static String Id;
     TreeModel.Result dataModel;
+    private int deferredCount;
+    private int treeSizeAtDeferral;
 
-    public static VehicleFragment newInstance() {
+    public static VehiclesFragment2 newInstance() {
 
-        return new VehicleFragment();
+        return new VehiclesFragment2();
     }
 
     @Override
@@ -244,8 +246,16 @@ public class VehiclesFragment2 extends Fragment {
             // The entry is appended to the end of the same list Generate_Tree2 is iterating, so
             // the loop reaches it again after later parents are registered. Example: [child of A,
             // A with parent "#"] gives A at index 1, and the child is attached when it comes back
-            // at index 2.
-            object_store.add(object_store.get(i));
+            // at index 2. It is appended again only while the tree has grown since the entries
+            // still waiting were last deferred, so one whose parent is not in the list is dropped.
+            if (firstchildhash.size() != treeSizeAtDeferral) {
+                treeSizeAtDeferral = firstchildhash.size();
+                deferredCount = 0;
+            }
+            if (deferredCount < object_store.size() - i) {
+                deferredCount++;
+                object_store.add(object_store.get(i));
+            }
         }
     }
     private void SendUnitId(String point) {

@@ -2,6 +2,7 @@ package com.altevel.trackingworld.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.altevel.trackingworld.R;
 import com.altevel.trackingworld.activity.DashboardActivity;
 import com.altevel.trackingworld.activity.Tree_Node;
 import com.altevel.trackingworld.holder.IconTreeItemHolder;
+import com.altevel.trackingworld.model.TestModel;
 import com.altevel.trackingworld.model.VehicleStatus;
 
 import org.junit.Before;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +56,13 @@ public class VehicleFragmentTest extends AppTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** How many shown views have this text. */
+    static int count(View view, String text) {
+        int n = view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) n += count(((ViewGroup) view).getChildAt(i), text);
+        return n;
     }
 
     /** The tree row that shows this text: a tap on it expands or collapses the node. */
@@ -239,5 +250,50 @@ public class VehicleFragmentTest extends AppTest {
         assertTrue(box(dashboard, "XYZ-222").isChecked());
         IconTreeItemHolder.Search_Method(fleet, true, "TW-1");
         assertTrue(box(dashboard, "ABC-111").isChecked());
+    }
+
+    @Test
+    public void aTreeHandedInTheArgumentsIsShownWithItsTicksAndSearchable() throws Exception {
+        DashboardActivity dashboard = dashboard("ali@test.pk");
+        Bundle args = new Bundle();
+        args.putSerializable("data", new ArrayList<>(Arrays.asList(new TestModel(false, "TW-1", "G2", "ABC-111", 0),
+                new TestModel(false, "G1", "#", "Fleet", 0), new TestModel(false, "G2", "G1", "Lahore", 0),
+                new TestModel(true, "TW-2", "G1", "XYZ-222", 0))));
+        VehicleFragment fragment = new VehicleFragment();
+        fragment.setArguments(args);
+        dashboard.getFragmentManager().beginTransaction().replace(R.id.frame_container_main, fragment).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(dashboard, "Fleet").performClick();
+        row(dashboard, "Lahore").performClick();
+        assertTrue(box(dashboard, "XYZ-222").isChecked());
+        assertFalse(box(dashboard, "ABC-111").isChecked());
+
+        EditText search = dashboard.findViewById(R.id.edit_search);
+        search.setText("abc");
+        search.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dashboard.getFragmentManager().findFragmentById(R.id.frame_container_main) instanceof VehiclesFragment2);
+        row(dashboard, "Fleet").performClick();
+        row(dashboard, "Lahore").performClick();
+        assertEquals(1, count(dashboard.findViewById(R.id.frame_container_main), "ABC-111"));
+        assertTrue(box(dashboard, "XYZ-222").isChecked());
+    }
+
+    @Test
+    public void unitsListedBeforeTheirGroupOrWithoutOneAreListedOnceAndTheTreeStillOpens() throws Exception {
+        DashboardActivity dashboard = dashboard("bilal@test.pk");
+        EditText search = dashboard.findViewById(R.id.edit_search);
+        search.setText("-");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = dashboard.findViewById(R.id.list_view);
+        assertEquals(1, count(list, "ABC-111"));
+        assertEquals(1, count(list, "XYZ-222"));
+
+        search.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        row(dashboard, "Fleet").performClick();
+        row(dashboard, "Lahore").performClick();
+        assertEquals(1, count(dashboard.findViewById(R.id.frame_container_main), "ABC-111"));
+        assertNull(row(dashboard, "XYZ-222"));
     }
 }
