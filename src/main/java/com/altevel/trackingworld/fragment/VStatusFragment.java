@@ -236,8 +236,8 @@ public class VStatusFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
     /**
-     * Shows a progress dialog, then posts the fixed filter map with the given sortBy and rebuilds
-     * the list from the answer. Only sortBy changes from call to call.
+     * Shows a progress dialog, then posts the fixed filter map with the given vehicles and sortBy
+     * and rebuilds the list from the answer. Only sortBy changes from call to call.
      */
     private void GetVehicleStatus(String twID, String sortBy) {
         CommonMethods.showProgressDialog(getActivity());
@@ -253,7 +253,7 @@ public class VStatusFragment extends Fragment implements AdapterView.OnItemSelec
         map.put("dtvLimit", "25");
         map.put("GroupID", "");
         map.put("sortBy", sortBy);
-        map.put("TWID", "");
+        map.put("TWID", twID);
         Log.d("GetVehicleStatus", map.toString());
 
         // Falls back to an empty token when none is stored; the request is still sent.
@@ -334,9 +334,10 @@ public class VStatusFragment extends Fragment implements AdapterView.OnItemSelec
 
             @Override
             public void onFailure(Call<VehiclesStatusModel> call, Throwable t) {
-                // A network failure only logs and closes the dialog; the user sees no message.
+                // A network failure is logged and shown, and closes the dialog.
                 Log.i("Response", "onFailure Message:    " + t.getMessage());
                 CommonMethods.hideProgressDialog();
+                CommonMethods.showToast("" + t.getMessage(), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -356,7 +357,11 @@ public class VStatusFragment extends Fragment implements AdapterView.OnItemSelec
             case R.id.refresh:
                 if (bundle != null) {
                     // The refresh request always uses the ALL filter, whatever the spinner shows.
-                    trip = bundle.getString("TwId");
+                    object = (List<VehicleStatus.ItemsList>) bundle.getSerializable("TwId");
+                    trip = "";
+                    for (int j = 0; j < object.size(); j++) {
+                        trip += "," + object.get(j).getIMEI();
+                    }
                     GetVehicleStatus(trip, "ALL");
                 } else
                     Toast.makeText(getActivity(), "Please Select Vehicles First", Toast.LENGTH_LONG).show();

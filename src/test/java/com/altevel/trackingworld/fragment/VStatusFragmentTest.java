@@ -73,4 +73,23 @@ public class VStatusFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(d.getSupportFragmentManager().findFragmentByTag("VStatusFragment"));
     }
+
+    @Test
+    public void onlyTheChosenVehiclesAreCountedListedAndRefreshed() throws Exception {
+        DashboardActivity d = FragmentImboTest.dashboard("TW-1,TW-3");
+        d.onNavigationItemSelected(((NavigationView) d.findViewById(R.id.nav_view_ve)).getMenu().findItem(R.id.nav_vstatus));
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner spinner = d.findViewById(R.id.spinner2);
+        RecyclerView list = d.findViewById(R.id.vStatus_recyclerview);
+        waitFor(() -> spinner.getAdapter() != null && list.getAdapter() != null);
+        assertEquals("Total Vehicle Devices 2", spinner.getItemAtPosition(0).toString().replaceAll(" +", " "));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("LMN-333", text(card(list, 1), R.id.txtVName));
+
+        spinner.setSelection(3);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(d).clickMenuItem(R.id.refresh);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("ABC-111", text(card(list, 0), R.id.txtVName));
+    }
 }
