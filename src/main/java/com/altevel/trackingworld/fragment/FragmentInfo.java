@@ -323,6 +323,7 @@ public class FragmentInfo extends Fragment {
             public void onFailure(Call<VehicleStatus> call, Throwable t) {
                 Log.i("Response", "onFailure Message:    "+ t.getMessage());
                 CommonMethods.hideProgressDialog();
+                CommonMethods.showToast("" + t.getMessage(), 0);
             }
         });
     }
