@@ -103,8 +103,8 @@ public class FavVehiclesFragment extends Fragment {
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                       int arg3) {
                 // An empty box brings the whole list back. adapter stays null until the
-                // list arrives.
-                {
+                // list arrives, and text typed before then filters nothing.
+                if (adapter != null) {
 
                     // The query is lowercased with the default locale before it is passed to the
                     // adapter.

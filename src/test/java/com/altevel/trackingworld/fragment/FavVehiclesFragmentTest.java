@@ -43,10 +43,13 @@ public class FavVehiclesFragmentTest extends AppTest {
     public void theDrawersFavouritesFilterAndOpenAUnitsTasks() throws Exception {
         DashboardActivity dashboard = dashboard().get();
         dashboard.onNavigationItemSelected(((NavigationView) dashboard.findViewById(R.id.nav_view_ve)).getMenu().findItem(R.id.nav_fav_vehicles));
-        shadowOf(getMainLooper()).idle();
+        dashboard.getFragmentManager().executePendingTransactions();
+        // typed and wiped before the list has come
+        EditText search = dashboard.findViewById(R.id.edit_search_fav);
+        search.setText("x");
+        search.setText("");
         ListView list = dashboard.findViewById(R.id.list_view);
         assertEquals("[ABC-111, XYZ-222]", names(list));
-        EditText search = dashboard.findViewById(R.id.edit_search_fav);
         search.setText("xyz");
         assertEquals("[XYZ-222]", names(list));
         search.setText("");
