@@ -42,6 +42,8 @@ public class FavVehiclesFragmentTest extends AppTest {
     @Test
     public void theDrawersFavouritesFilterAndOpenAUnitsTasks() throws Exception {
         DashboardActivity dashboard = dashboard().get();
+        // the tree that the login's dashboard shows once the phone is registered
+        waitFor(() -> dashboard.findViewById(R.id.node_value) != null);
         dashboard.onNavigationItemSelected(((NavigationView) dashboard.findViewById(R.id.nav_view_ve)).getMenu().findItem(R.id.nav_fav_vehicles));
         dashboard.getFragmentManager().executePendingTransactions();
         // typed and wiped before the list has come
