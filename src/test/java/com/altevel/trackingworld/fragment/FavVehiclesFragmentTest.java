@@ -42,11 +42,16 @@ public class FavVehiclesFragmentTest extends AppTest {
     @Test
     public void theDrawersFavouritesFilterAndOpenAUnitsTasks() throws Exception {
         DashboardActivity dashboard = dashboard().get();
+        // the tree that the login's dashboard shows once the phone is registered
+        waitFor(() -> dashboard.findViewById(R.id.node_value) != null);
         dashboard.onNavigationItemSelected(((NavigationView) dashboard.findViewById(R.id.nav_view_ve)).getMenu().findItem(R.id.nav_fav_vehicles));
-        shadowOf(getMainLooper()).idle();
+        dashboard.getFragmentManager().executePendingTransactions();
+        // typed and wiped before the list has come
+        EditText search = dashboard.findViewById(R.id.edit_search_fav);
+        search.setText("x");
+        search.setText("");
         ListView list = dashboard.findViewById(R.id.list_view);
         assertEquals("[ABC-111, XYZ-222]", names(list));
-        EditText search = dashboard.findViewById(R.id.edit_search_fav);
         search.setText("xyz");
         assertEquals("[XYZ-222]", names(list));
         search.setText("");
