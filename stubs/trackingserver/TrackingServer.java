@@ -122,16 +122,17 @@ public class TrackingServer {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
         try {
             Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (path.startsWith("/Api_Dev/signalr/") && path.endsWith("/connect")) {
                 JsonObject u;
                 synchronized (this) {
-                    u = user(q.get("BearerToken"));
+                    u = user(bearer(auth));
                 }
                 connect(ex, u);
             } else if (path.startsWith("/Api_Dev/signalr/") && path.endsWith("/send")) {
                 JsonObject call = new JsonParser().parse(body(ex)).getAsJsonObject();
                 synchronized (this) {
-                    invoke(user(q.get("BearerToken")), call.get("M").getAsString(), call.getAsJsonArray("A"));
+                    invoke(user(bearer(auth)), call.get("M").getAsString(), call.getAsJsonArray("A"));
                 }
                 ex.sendResponseHeaders(200, -1);
             } else if (path.startsWith("/jsonip")) {
@@ -140,7 +141,7 @@ public class TrackingServer {
                 if ("POST".equals(ex.getRequestMethod())) q.putAll(parse(body(ex)));
                 JsonElement out;
                 synchronized (this) {
-                    out = api(path.substring(13), q, ex.getRequestHeaders().getFirst("Authorization"));
+                    out = api(path.substring(13), q, auth);
                 }
                 reply(ex, 200, out);
             } else {
@@ -165,7 +166,7 @@ public class TrackingServer {
     private JsonElement api(String name, Map<String, String> q, String auth) {
         if (name.equals("Token")) return token(q);
         if (name.equals("api/Analysis/GetTempAnalysis")) return temperature(q);
-        JsonObject u = user(auth == null ? null : auth.substring(auth.lastIndexOf(' ') + 1));
+        JsonObject u = user(bearer(auth));
         switch (name) {
             case "api/Login/GetLoginData":
                 return env(obj("LoginData", u.get("LoginData"), "AllowedFeatures", u.get("AllowedFeatures")));
@@ -476,6 +477,11 @@ public class TrackingServer {
 
     private JsonObject vehicles() {
         return data.getAsJsonObject("Vehicles");
+    }
+
+    /** The token of an Authorization header ("bearer <token>"), or null. */
+    private static String bearer(String auth) {
+        return auth == null ? null : auth.substring(auth.lastIndexOf(' ') + 1);
     }
 
     /** The user of a token; 401 when there is none. */

@@ -24,6 +24,7 @@ import microsoft.aspnet.signalr.client.MessageReceivedHandler;
 import microsoft.aspnet.signalr.client.SignalRFuture;
 import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
 import okhttp3.Call;
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -35,7 +36,7 @@ import okio.BufferedSource;
  * A small hub client. start() opens GET url + "connect?" + queryString as a server-sent events
  * stream read on a background thread; each "data: {json}" line is one hub message
  * {"H": hub, "M": method, "A": [args]}. Hub proxies POST their invocations to url + "send?" +
- * queryString, one at a time in call order.
+ * queryString, one at a time in call order. Both requests carry the headers put in getHeaders().
  */
 public class HubConnection {
     private static final MediaType JSON = MediaType.parse("application/json");
@@ -52,6 +53,7 @@ public class HubConnection {
             new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     private final List<MessageReceivedHandler> mHandlers = new CopyOnWriteArrayList<>();
     private final Map<String, HubProxy> mProxies = new ConcurrentHashMap<>();
+    private final Map<String, String> mHeaders = new ConcurrentHashMap<>();
     private volatile Call mStream;
     private volatile boolean mStopped;
 
@@ -64,6 +66,11 @@ public class HubConnection {
 
     public Logger getLogger() {
         return mLogger;
+    }
+
+    /** Headers sent with every request of this connection, e.g. Authorization. */
+    public Map<String, String> getHeaders() {
+        return mHeaders;
     }
 
     public HubProxy createHubProxy(String hubName) {
@@ -81,6 +88,7 @@ public class HubConnection {
         mStopped = false;
         final Call call = mClient.newCall(new Request.Builder()
                 .url(mUrl + "connect?" + mQueryString)
+                .headers(Headers.of(mHeaders))
                 .header("Accept", "text/event-stream")
                 .build());
         mStream = call;
@@ -127,6 +135,7 @@ public class HubConnection {
             public Void call() throws IOException {
                 Request request = new Request.Builder()
                         .url(mUrl + "send?" + mQueryString)
+                        .headers(Headers.of(mHeaders))
                         .post(RequestBody.create(JSON, json))
                         .build();
                 try (Response response = mClient.newCall(request).execute()) {

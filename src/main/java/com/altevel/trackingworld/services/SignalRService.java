@@ -88,13 +88,14 @@ public class SignalRService extends Service {
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
 
         String token = CommonMethods.getStringPreference(getApplicationContext(), "Auth_Details", "Auth_Type_And_Token", "");
-        String local_Token = token.split(" ")[1];
-        // Create HubConnection instance.
-        mHubConnection = new HubConnection(SERVER_HUB_URL, "BearerToken=" + local_Token, false, new Logger() {
+        // Create HubConnection instance. The token ("bearer ...") goes in the Authorization header, as
+        // with the REST calls, not in the URL; without one the hub refuses the connect below.
+        mHubConnection = new HubConnection(SERVER_HUB_URL, "", false, new Logger() {
             @Override
             public void log(String s, LogLevel logLevel) {
             }
         });
+        mHubConnection.getHeaders().put("Authorization", token);
 
         // Create HubProxy instance.
         mHubProxy = mHubConnection.createHubProxy("ChatHub");

@@ -54,7 +54,8 @@ public class UserChattingActivityTest extends AppTest {
 
     /** Another user on the hub through the client's classes; what the hub pushes to them goes to got. */
     public static HubConnection otherUser(String token, List<JsonElement> got) throws Exception {
-        HubConnection hub = new HubConnection(server.url() + "Api_Dev/signalr/ChatHub/hubs/", "BearerToken=" + token, false, (m, l) -> { });
+        HubConnection hub = new HubConnection(server.url() + "Api_Dev/signalr/ChatHub/hubs/", "", false, (m, l) -> { });
+        hub.getHeaders().put("Authorization", "bearer " + token);
         hub.received(got::add);
         hub.start(new ServerSentEventsTransport(hub.getLogger())).get();
         return hub;

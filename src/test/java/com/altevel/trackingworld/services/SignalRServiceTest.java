@@ -12,8 +12,11 @@ import com.altevel.trackingworld.activity.DashboardActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import microsoft.aspnet.signalr.client.hubs.HubConnection;
 
@@ -27,6 +30,12 @@ public class SignalRServiceTest extends AppTest {
     @Test
     public void aMessagePushedWhileTheAppRunsIsNotified() throws Exception {
         useData("notices_chat.json");
+        // as on a device, an exception that no thread catches ends the app
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        // the sticky service restarted before anyone signed in: no token, so the hub refuses it
+        ServiceController<SignalRService> host = Robolectric.buildService(SignalRService.class).create().startCommand(0, 1);
         HubConnection sara = otherUser(signIn("sara@test.pk", "pw2"), new ArrayList<>());
         signIn("ali@test.pk", "pw1");
         Application app = RuntimeEnvironment.getApplication();
@@ -34,7 +43,7 @@ public class SignalRServiceTest extends AppTest {
         Robolectric.buildActivity(DashboardActivity.class, new Intent().putExtra("BUNDLE", new ArrayList<>())).setup();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(SignalRService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(SignalRService.class, started).create().startCommand(0, 1);
+        host.withIntent(started).startCommand(0, 2);
 
         sara.createHubProxy("ChatHub").invoke("SendMessageToUser", "1", "Load ready", "1");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -42,5 +51,7 @@ public class SignalRServiceTest extends AppTest {
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Sara Khan", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Load ready", n.extras.getString(Notification.EXTRA_TEXT));
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(new ArrayList<>(), crashes);
     }
 }
