@@ -23,6 +23,8 @@ import com.altevel.trackingworld.Utility.Constants;
 import com.altevel.trackingworld.model.UserChat;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import microsoft.aspnet.signalr.client.LogLevel;
 import microsoft.aspnet.signalr.client.Logger;
@@ -45,6 +47,15 @@ public class SignalRService extends Service {
     private HubConnection mHubConnection;
     private HubProxy mHubProxy;
     private boolean mConnected;
+    // The connect waits for the server, so it runs on this one background thread and not on the main
+    // thread; the hub calls queue behind it there, so they go out once it is connected.
+    private final ExecutorService mWorker = Executors.newSingleThreadExecutor();
+    private final Runnable mStart = new Runnable() {
+        @Override
+        public void run() {
+            startSignalR();
+        }
+    };
 
     @Override
     public void onCreate() {
@@ -54,31 +65,52 @@ public class SignalRService extends Service {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        startSignalR();
+        mWorker.execute(mStart);
         return Service.START_STICKY;
     }
 
     public void onDestroy() {
         Log.d("destroy", " SignalR service");
-        mHubConnection.stop();
+        mWorker.execute(new Runnable() {
+            @Override
+            public void run() {
+                mHubConnection.stop();
+            }
+        });
+        mWorker.shutdown();
         super.onDestroy();
     }
 
     public IBinder onBind(Intent intent) {
-        startSignalR();
+        mWorker.execute(mStart);
         return mBinder;
     }
 
-    public void sendMessage(String json) {
-        mHubProxy.invoke("SendChatMessage", json);
+    public void sendMessage(final String json) {
+        mWorker.execute(new Runnable() {
+            @Override
+            public void run() {
+                mHubProxy.invoke("SendChatMessage", json);
+            }
+        });
     }
 
-    public void sendMessage_To(String json, String toUser) {
-        mHubProxy.invoke("SendMessageToUser", toUser, json, "1");
+    public void sendMessage_To(final String json, final String toUser) {
+        mWorker.execute(new Runnable() {
+            @Override
+            public void run() {
+                mHubProxy.invoke("SendMessageToUser", toUser, json, "1");
+            }
+        });
     }
 
     public void getuserList() {
-        mHubProxy.invoke("GetUserList");
+        mWorker.execute(new Runnable() {
+            @Override
+            public void run() {
+                mHubProxy.invoke("GetUserList");
+            }
+        });
     }
 
     private void startSignalR() {
