@@ -108,6 +108,16 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
         getmessages(strtext);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Lets go of the service bound once the history loaded, and of its callback to this screen.
+        if (mService != null) {
+            mService.unregisterClient(this);
+            unbindService(mConnection);
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void updateClient(JsonElement data) {

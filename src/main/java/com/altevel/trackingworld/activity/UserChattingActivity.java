@@ -95,6 +95,16 @@ public class UserChattingActivity extends AppCompatActivity implements SignalRSe
     }
 
     @Override
+    protected void onDestroy() {
+        // Lets go of the service bound in onCreate and of its callback to this screen.
+        if (mService != null) {
+            mService.unregisterClient(this);
+            unbindService(mConnection);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void updateClient(JsonElement data) {
 
         Gson gson = new Gson();

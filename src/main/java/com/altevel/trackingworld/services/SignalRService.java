@@ -188,6 +188,13 @@ public class SignalRService extends Service {
         this.activity = activity;
     }
 
+    /** Drops the client if it is still the registered one; its messages then show as notifications. */
+    public void unregisterClient(Callbacks activity) {
+        if (this.activity == activity) {
+            this.activity = null;
+        }
+    }
+
     public void updateClient(JsonElement data) {
         Log.d("data", "" + data.toString());
         try {

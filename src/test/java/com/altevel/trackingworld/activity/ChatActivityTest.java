@@ -1,5 +1,9 @@
 package com.altevel.trackingworld.activity;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
@@ -14,6 +18,8 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -49,7 +55,8 @@ public class ChatActivityTest extends AppTest {
         users.performItemClick(users.getChildAt(0), 0, 0);
         Intent next = shadowOf(contacts).getNextStartedActivity();
 
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, next).setup();
+        ChatActivity chat = screen.get();
         ListView list = chat.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("Left the depot 08:05 AM mine", bubble(list, 0));
@@ -71,5 +78,15 @@ public class ChatActivityTest extends AppTest {
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("On my way mine", bubble(list, 2).replaceAll(" \\d\\d:\\d\\d [AP]M", ""));
         assertEquals("Seen theirs", bubble(list, 3).replaceAll(" \\d\\d:\\d\\d [AP]M", ""));
+
+        // the closed screen lets go of the service: her next message is the service's notice, not a bubble there
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(2, shadowOf(app).getBoundServiceConnections().size());
+        screen.pause().stop().destroy();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        sara.createHubProxy("ChatHub").invoke("SendMessageToUser", "1", "Bye", "1");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> "Bye".equals(shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TEXT)));
+        assertEquals(4, list.getAdapter().getCount());
     }
 }

@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +77,8 @@ public class UserChattingActivityTest extends AppTest {
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(UserChattingActivity.class.getName(), next.getComponent().getClassName());
 
-        ListView list = Robolectric.buildActivity(UserChattingActivity.class, next).setup().get().findViewById(R.id.list);
+        ActivityController<UserChattingActivity> screen = Robolectric.buildActivity(UserChattingActivity.class, next).setup();
+        ListView list = screen.get().findViewById(R.id.list);
         // Sara's row, with her picture from the server
         waitFor(() -> list.getChildCount() == 1 && ((ImageView) list.getChildAt(0).findViewById(R.id.dp)).getDrawable() != null);
         View row = list.getChildAt(0);
@@ -88,5 +90,9 @@ public class UserChattingActivityTest extends AppTest {
         // she leaves: the hub's userListUpdateNotification brings a fresh list, and her row loses the dot
         sara.stop();
         waitFor(() -> list.getChildAt(0).findViewById(R.id.online) == online && online.getDrawable() == null);
+
+        // closed, the screen lets go of the service
+        screen.pause().stop().destroy();
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
     }
 }
