@@ -70,14 +70,14 @@ public class ChatAdapter extends BaseAdapter {
             String addedOn=object.get(position).getMessageSentOn();
             String[] a;
             // The value must contain a 'T'. The text after it is parsed as HH:mm:ss and shown as
-            // hh:mm a, e.g. 09:30:00 becomes 09:30 AM.
+            // hh:mm a, e.g. 09:30:00 becomes 09:30 AM; a time that does not parse shows empty.
             a=addedOn.split("T");
             try {
                 dt=df.parse(a[1]);
             }catch (ParseException e){
                 e.printStackTrace();
             }
-            String dataTime = (new SimpleDateFormat("hh:mm a").format(dt));
+            String dataTime = dt == null ? "" : (new SimpleDateFormat("hh:mm a").format(dt));
             holder.time.setText(dataTime);
         }
 

@@ -101,11 +101,13 @@ public class UserListAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
             // Turns the parsed time into 12-hour form; for example 14:05:30 is shown as "02:05
-            // PM".
+            // PM". A time that does not parse shows empty.
             SimpleDateFormat sdf_current_start = new SimpleDateFormat("hh:mm a");
-            String time = sdf_current_start.format(_startTime);
+            String time = _startTime == null ? "" : sdf_current_start.format(_startTime);
 
             holder.date.setText(time);
+        } else {
+            holder.date.setText("");
         }
 
         // A count of zero hides the badge; any other value shows it as text.
@@ -123,12 +125,14 @@ public class UserListAdapter extends BaseAdapter {
         holder.msg.setText(object.get(position).getMessage());
 
         // The profile picture is a relative path appended to the server base. Rows without a
-        // picture start no Glide load.
+        // picture start no Glide load and clear the picture a recycled row showed.
         if (object.get(position).getProfilePicture() != null) {
 
             Glide.with(context)
                     .load(Constants.SERVER + "AdminPanel/" + object.get(position).getProfilePicture())
                     .into(holder.dp);
+        } else {
+            Glide.with(context).clear(holder.dp);
         }
 
         return convertView;

@@ -26,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import microsoft.aspnet.signalr.client.hubs.HubConnection;
 
+import static com.altevel.trackingworld.activity.UserChattingActivityTest.addContacts;
 import static com.altevel.trackingworld.activity.UserChattingActivityTest.hostChatService;
 import static com.altevel.trackingworld.activity.UserChattingActivityTest.otherUser;
 import static com.altevel.trackingworld.activity.UserChattingActivityTest.signIn;
@@ -88,5 +89,16 @@ public class ChatActivityTest extends AppTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> "Bye".equals(shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TEXT)));
         assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aMessageWhoseTimeDoesNotParseShowsWithoutIt() throws Exception {
+        useData("notices_chat.json");
+        addContacts();
+        signIn("ali@test.pk", "pw1");
+        hostChatService();
+        ListView list = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("message", "3")).setup().get().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Hi  theirs", bubble(list, 0));
     }
 }

@@ -14,7 +14,9 @@ import com.altevel.trackingworld.Utility.CommonMethods;
 import com.altevel.trackingworld.Utility.RetorfitMethod;
 import com.altevel.trackingworld.services.SignalRService;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ import microsoft.aspnet.signalr.client.hubs.HubConnection;
 import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UserChattingActivityTest extends AppTest {
@@ -60,6 +64,15 @@ public class UserChattingActivityTest extends AppTest {
         hub.received(got::add);
         hub.start(new ServerSentEventsTransport(hub.getLogger())).get();
         return hub;
+    }
+
+    /** Two more contacts without a picture: Omar wrote at a time given without seconds, Zain never wrote. */
+    public static void addContacts() {
+        Gson gson = new Gson();
+        server.data().getAsJsonArray("Users").add(gson.fromJson("{UserId: 3, FullName: 'Omar Ali'}", JsonObject.class));
+        server.data().getAsJsonArray("Users").add(gson.fromJson("{UserId: 4, FullName: 'Zain Butt'}", JsonObject.class));
+        server.data().getAsJsonArray("Messages").add(gson.fromJson("{MessageId: 3, FromUserId: 3, ToUserId: 1, MessageType: 1,"
+                + "MessageTxt: 'Hi', MessageSentOn: '2026-12-17T09:30', IsSeen: true}", JsonObject.class));
     }
 
     public static String text(View parent, int id) {
@@ -94,5 +107,22 @@ public class UserChattingActivityTest extends AppTest {
         // closed, the screen lets go of the service
         screen.pause().stop().destroy();
         assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnContact() throws Exception {
+        useData("notices_chat.json");
+        addContacts();
+        signIn("ali@test.pk", "pw1");
+        hostChatService();
+        ListView list = Robolectric.buildActivity(UserChattingActivity.class).setup().get().findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() == 3 && ((ImageView) list.getChildAt(0).findViewById(R.id.dp)).getDrawable() != null);
+        View row = list.getChildAt(0);
+        // Sara's row, with her picture and time, reused for Zain and then for Omar
+        assertSame(row, list.getAdapter().getView(2, row, list));
+        assertEquals("Zain Butt:  ", text(row, R.id.name) + ": " + text(row, R.id.msg) + " " + text(row, R.id.date));
+        assertNull(((ImageView) row.findViewById(R.id.dp)).getDrawable());
+        list.getAdapter().getView(1, row, list);
+        assertEquals("Omar Ali: Hi ", text(row, R.id.name) + ": " + text(row, R.id.msg) + " " + text(row, R.id.date));
     }
 }
