@@ -139,10 +139,11 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
                     JsonObject object = (JsonObject) aElement;
                     SingleMsgModel.Result objResult = new SingleMsgModel.Result();
                     // The replace strips the JSON quotes. For IsSentByYou, "true" (any case) gives
-                    // true and any other text gives false.
+                    // true and any other text gives false. The text is read as the string it holds,
+                    // with its own quotes and line breaks.
                     objResult.setMessageSentOn(object.get("MessageSentOn").toString().replace("\"", ""));
                     objResult.setIsSentByYou( Boolean.valueOf(object.get("IsSentByYou").toString().replace("\"", "")));
-                    objResult.setMessageTxt(object.get("MessageTxt").toString().replace("\"", ""));
+                    objResult.setMessageTxt(object.get("MessageTxt").getAsString());
                     list.add(objResult);
                     listView.smoothScrollToPosition(list.size()-1);
                     listView.setSelection(list.size()-1);

@@ -79,6 +79,10 @@ public class ChatActivityTest extends AppTest {
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("On my way mine", bubble(list, 2).replaceAll(" \\d\\d:\\d\\d [AP]M", ""));
         assertEquals("Seen theirs", bubble(list, 3).replaceAll(" \\d\\d:\\d\\d [AP]M", ""));
+        // a text with quotes shows as she wrote it
+        sara.createHubProxy("ChatHub").invoke("SendMessageToUser", "1", "Gate \"B\"", "1");
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        assertEquals("Gate \"B\" theirs", bubble(list, 4).replaceAll(" \\d\\d:\\d\\d [AP]M", ""));
 
         // the closed screen lets go of the service: her next message is the service's notice, not a bubble there
         Application app = RuntimeEnvironment.getApplication();
@@ -88,7 +92,7 @@ public class ChatActivityTest extends AppTest {
         sara.createHubProxy("ChatHub").invoke("SendMessageToUser", "1", "Bye", "1");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> "Bye".equals(shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TEXT)));
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(5, list.getAdapter().getCount());
     }
 
     @Test
