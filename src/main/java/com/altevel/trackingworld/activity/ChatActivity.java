@@ -123,7 +123,7 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
     public void updateClient(JsonElement data) {
         Log.d("data",""+data.toString());
         // A missing field or a non-object element throws a RuntimeException, which the catch below
-        // swallows, so that push is dropped silently.
+        // logs, and that push is dropped.
         try {
             JsonObject jsonObject = data.getAsJsonObject();
             JsonElement M = jsonObject.get("M");
@@ -186,7 +186,7 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
                 }
             }
         }catch (RuntimeException E){
-
+            Log.e("updateClient", E.toString());
         }
 
 

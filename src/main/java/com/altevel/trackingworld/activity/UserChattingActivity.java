@@ -148,7 +148,7 @@ public class UserChattingActivity extends AppCompatActivity implements SignalRSe
                 }
             }
         } catch (RuntimeException ex) {
-
+            Log.e("updateClient", ex.toString());
         }
     }
 }

@@ -147,9 +147,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<SingleMsgModel> call, Throwable t) {
-                // A failure is only logged and shows the user no message.
+                // A failure is logged and shown to the user.
                 Log.i("Response", "onFailure Message:    " + t.getMessage());
                 CommonMethods.hideProgressDialog();
+                CommonMethods.showToast("FAILED" + t.getMessage(), 0);
 
             }
         });
