@@ -108,12 +108,22 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
         getmessages(strtext);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Lets go of the service bound once the history loaded, and of its callback to this screen.
+        if (mService != null) {
+            mService.unregisterClient(this);
+            unbindService(mConnection);
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void updateClient(JsonElement data) {
         Log.d("data",""+data.toString());
         // A missing field or a non-object element throws a RuntimeException, which the catch below
-        // swallows, so that push is dropped silently.
+        // logs, and that push is dropped.
         try {
             JsonObject jsonObject = data.getAsJsonObject();
             JsonElement M = jsonObject.get("M");
@@ -129,10 +139,11 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
                     JsonObject object = (JsonObject) aElement;
                     SingleMsgModel.Result objResult = new SingleMsgModel.Result();
                     // The replace strips the JSON quotes. For IsSentByYou, "true" (any case) gives
-                    // true and any other text gives false.
+                    // true and any other text gives false. The text is read as the string it holds,
+                    // with its own quotes and line breaks.
                     objResult.setMessageSentOn(object.get("MessageSentOn").toString().replace("\"", ""));
                     objResult.setIsSentByYou( Boolean.valueOf(object.get("IsSentByYou").toString().replace("\"", "")));
-                    objResult.setMessageTxt(object.get("MessageTxt").toString().replace("\"", ""));
+                    objResult.setMessageTxt(object.get("MessageTxt").getAsString());
                     list.add(objResult);
                     listView.smoothScrollToPosition(list.size()-1);
                     listView.setSelection(list.size()-1);
@@ -175,7 +186,7 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
                 }
             }
         }catch (RuntimeException E){
-
+            Log.e("updateClient", E.toString());
         }
 
 
