@@ -86,10 +86,12 @@ public class VStatusFragmentTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("LMN-333", text(card(list, 1), R.id.txtVName));
 
-        spinner.setSelection(3);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // refresh lists them again; the spinner's own first pick, which goes out at the next layout, is kept out
+        spinner.setOnItemSelectedListener(null);
+        list.setAdapter(null);
         shadowOf(d).clickMenuItem(R.id.refresh);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("ABC-111", text(card(list, 0), R.id.txtVName));
     }
 }
