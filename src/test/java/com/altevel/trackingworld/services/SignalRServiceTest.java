@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.altevel.trackingworld.AppTest;
+import com.altevel.trackingworld.Utility.CommonMethods;
 import com.altevel.trackingworld.activity.DashboardActivity;
 import com.google.gson.JsonElement;
 
@@ -39,12 +40,13 @@ public class SignalRServiceTest extends AppTest {
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        // the sticky service restarted before anyone signed in: no token, so the hub refuses it
-        ServiceController<SignalRService> host = Robolectric.buildService(SignalRService.class).create().startCommand(0, 1);
         List<JsonElement> saraGot = new CopyOnWriteArrayList<>();
         HubConnection sara = otherUser(signIn("sara@test.pk", "pw2"), saraGot);
-        signIn("ali@test.pk", "pw1");
         Application app = RuntimeEnvironment.getApplication();
+        // the sticky service restarted before anyone signed in on this phone: no token, so the hub refuses it
+        CommonMethods.setStringPreference(app, "Auth_Details", "Auth_Type_And_Token", "");
+        ServiceController<SignalRService> host = Robolectric.buildService(SignalRService.class).create().startCommand(0, 1);
+        signIn("ali@test.pk", "pw1");
         // the dashboard starts the service; its host runs it
         Robolectric.buildActivity(DashboardActivity.class, new Intent().putExtra("BUNDLE", new ArrayList<>())).setup();
         Intent started = shadowOf(app).getNextStartedService();
