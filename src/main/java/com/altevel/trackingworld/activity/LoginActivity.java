@@ -37,7 +37,7 @@ import com.altevel.trackingworld.Interface.LoginApi;
 import com.altevel.trackingworld.R;
 import com.altevel.trackingworld.Utility.CommonMethods;
 import com.altevel.trackingworld.Utility.Constants;
-import com.altevel.trackingworld.Utility.RetorfitMethod;
+import com.altevel.trackingworld.Utility.RetrofitMethod;
 import com.altevel.trackingworld.database.DBHelper;
 import com.altevel.trackingworld.model.LogModel;
 import com.altevel.trackingworld.model.TokenResponse;
@@ -135,8 +135,8 @@ public class LoginActivity extends AppCompatActivity {
         });
 
         mProgressView = findViewById(R.id.login_progress);
-        service = RetorfitMethod.OkHttp().create(LoginApi.class);
-        getLoginApi = RetorfitMethod.OkHttp().create(GetLoginApi.class);
+        service = RetrofitMethod.OkHttp().create(LoginApi.class);
+        getLoginApi = RetrofitMethod.OkHttp().create(GetLoginApi.class);
 
     }
 

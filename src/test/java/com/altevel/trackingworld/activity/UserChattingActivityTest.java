@@ -11,7 +11,7 @@ import com.altevel.trackingworld.AppTest;
 import com.altevel.trackingworld.Interface.LoginApi;
 import com.altevel.trackingworld.R;
 import com.altevel.trackingworld.Utility.CommonMethods;
-import com.altevel.trackingworld.Utility.RetorfitMethod;
+import com.altevel.trackingworld.Utility.RetrofitMethod;
 import com.altevel.trackingworld.services.SignalRService;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
@@ -44,7 +44,7 @@ public class UserChattingActivityTest extends AppTest {
         form.put("grant_type", "password");
         form.put("username", email);
         form.put("Password", password);
-        String token = RetorfitMethod.OkHttp().create(LoginApi.class).getTokenAccess(form).execute().body().getAccess_token();
+        String token = RetrofitMethod.OkHttp().create(LoginApi.class).getTokenAccess(form).execute().body().getAccess_token();
         CommonMethods.setStringPreference(RuntimeEnvironment.getApplication(), "Auth_Details", "Auth_Type_And_Token", "bearer " + token);
         return token;
     }

@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The Retrofit setup the screens build inline: the API root, Gson and 80 s timeouts.
  */
-public class RetorfitMethod {
+public class RetrofitMethod {
 
     public static Retrofit OkHttp() {
         final OkHttpClient okClient = new OkHttpClient.Builder()
