@@ -1,5 +1,6 @@
 package com.altevel.trackingworld.services;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -9,13 +10,13 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private static final String TAG = "MyFirebaseIIDService";
-    public static String tokenn;
+    public static String latestToken;
     @Override
     // Overriding onTokenRefresh method
     public void onTokenRefresh() {
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d(TAG, "Response token: " + refreshedToken);
-        tokenn=refreshedToken;
+        latestToken=refreshedToken;
 
 
         storeRegIdInPref(refreshedToken);
@@ -25,7 +26,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private void sendRegistrationToServer(String token) {
         // Add custom implementation, as needed.
-        tokenn=token;
+        latestToken=token;
 
 
     }
@@ -33,7 +34,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
 
     private void storeRegIdInPref(String refreshedToken) {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPrefs", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("regId", refreshedToken);
         editor.commit();
