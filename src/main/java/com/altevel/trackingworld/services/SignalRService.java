@@ -199,8 +199,8 @@ public class SignalRService extends Service {
         Log.d("data", "" + data.toString());
         try {
             JsonObject json = data.getAsJsonObject();
-            JsonElement a = json.get("M");
-            if (a != null && a.toString().equalsIgnoreCase("\"pushChatMsgToClient\"")) {
+            JsonElement method = json.get("M");
+            if (method != null && method.toString().equalsIgnoreCase("\"pushChatMsgToClient\"")) {
                 JsonArray array = json.getAsJsonArray("A");
                 JsonObject jsonObject = (JsonObject) array.get(0);
 
