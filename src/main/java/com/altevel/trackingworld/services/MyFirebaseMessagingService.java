@@ -49,13 +49,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void handleNotification(RemoteMessage remoteMessage)
     {
         try {
-            int not_id = (int) System.currentTimeMillis();
+            int notificationId = (int) System.currentTimeMillis();
             long[] pattern = {500, 1000};
             Intent intent = new Intent(MyFirebaseMessagingService.this, DashboardActivity.class);
             intent.putExtra("body", remoteMessage.getNotification().getBody());
             intent.putExtra("type", remoteMessage.getNotification().getTitle());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, not_id /* Request code */, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, notificationId /* Request code */, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             {
@@ -78,10 +78,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 .setContentIntent(pendingIntent)
                                 .setChannelId(CHANNEL_ID);
 
-                NotificationManager notificationManager_1 = (NotificationManager) this.getSystemService(
+                NotificationManager manager = (NotificationManager) this.getSystemService(
                         Context.NOTIFICATION_SERVICE);
-                notificationManager_1.createNotificationChannel(mChannel);
-                notificationManager_1.notify( not_id, notificationBuilder.build() );
+                manager.createNotificationChannel(mChannel);
+                manager.notify( notificationId, notificationBuilder.build() );
                 Notification notification = notificationBuilder.build();
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
             }
@@ -99,8 +99,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 .setContentIntent(pendingIntent);
 
 
-                NotificationManager notificationManager_1 = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager_1.notify(not_id, notificationBuilder.build());
+                NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+                manager.notify(notificationId, notificationBuilder.build());
                 Notification notification = notificationBuilder.build();
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
             }
