@@ -2,7 +2,6 @@ package com.altevel.trackingworld.services;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Message;
 
 import com.altevel.trackingworld.database.DBHelper;
 
@@ -22,6 +21,5 @@ public class SqlService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Message msg = new Message();
     }
 }
