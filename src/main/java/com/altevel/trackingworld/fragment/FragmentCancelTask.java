@@ -47,7 +47,7 @@ public class FragmentCancelTask extends Fragment {
     ListView listView;
 
     List<TaskRsModel.Result> object;
-    String getobj;
+    String vehicleId;
     TaskRsModel generalItem;
     LoginApi loginApi;
 
@@ -62,7 +62,7 @@ public class FragmentCancelTask extends Fragment {
         Bundle bundle = getArguments();
         // The caller must pass a "VID" argument. getArguments() returns null when no arguments
         // were set, and this line would then throw.
-        getobj = bundle.getString("VID");
+        vehicleId = bundle.getString("VID");
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().connectTimeout(80, TimeUnit.SECONDS).readTimeout(80, TimeUnit.SECONDS).writeTimeout(80, TimeUnit.SECONDS).build();
         loginApi = new Retrofit.Builder()
                 .baseUrl(Constants.USER_METHODS.LOGIN_BASE_URL)
@@ -92,9 +92,9 @@ public class FragmentCancelTask extends Fragment {
 
     public void GetTaskDetail() {
 
-        String Format = CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
+        String authToken = CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
         // Both statuses go to the server as one comma-separated filter string.
-        Call<TaskRsModel> call = loginApi.updateUserOnServer(Format, getobj, "Cancelled,Rejected", 0L);
+        Call<TaskRsModel> call = loginApi.updateUserOnServer(authToken, vehicleId, "Cancelled,Rejected", 0L);
         call.enqueue(new Callback<TaskRsModel>() {
             @Override
             public void onResponse(Call<TaskRsModel> call, Response<TaskRsModel> response) {
@@ -104,7 +104,6 @@ public class FragmentCancelTask extends Fragment {
                 // change nothing.
                 if (code == 200) {
                     try {
-                        generalItem = new TaskRsModel();
                         generalItem = response.body();
                         Log.d("Response", "" + generalItem.getResult());
                         // Inside the try, a null body or null message throws and lands in the

@@ -43,7 +43,7 @@ public class FragmentCompleteTask extends Fragment {
     ListView listView;
 
     List<TaskRsModel.Result> object;
-    String getobj;
+    String vehicleId;
     TaskRsModel generalItem;
     LoginApi loginApi;
 
@@ -62,7 +62,7 @@ public class FragmentCompleteTask extends Fragment {
         Bundle bundle = getArguments();
         // The caller must pass a "VID" argument. getArguments() returns null when no arguments
         // were set, and this line would then throw.
-        getobj = bundle.getString("VID");
+        vehicleId = bundle.getString("VID");
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().connectTimeout(80, TimeUnit.SECONDS).readTimeout(80, TimeUnit.SECONDS).writeTimeout(80, TimeUnit.SECONDS).build();
         loginApi = new Retrofit.Builder().baseUrl(Constants.USER_METHODS.LOGIN_BASE_URL)
                 .client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build().create(LoginApi.class);
@@ -90,8 +90,8 @@ public class FragmentCompleteTask extends Fragment {
     }
 
     public void GetTaskDetail() {
-        String Format = CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
-        Call<TaskRsModel> call = loginApi.updateUserOnServer(Format, getobj, "Completed", 0L);
+        String authToken = CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
+        Call<TaskRsModel> call = loginApi.updateUserOnServer(authToken, vehicleId, "Completed", 0L);
         call.enqueue(new Callback<TaskRsModel>() {
             @Override
             public void onResponse(Call<TaskRsModel> call, Response<TaskRsModel> response) {
@@ -101,7 +101,6 @@ public class FragmentCompleteTask extends Fragment {
                 // code changes nothing.
                 if (code == 200) {
                     try {
-                        generalItem = new TaskRsModel();
                         generalItem = response.body();
                         Log.d("Response", "" + generalItem.getResult());
                         // Inside the try, a null body or null message throws and lands in the

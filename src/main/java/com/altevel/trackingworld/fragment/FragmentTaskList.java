@@ -40,7 +40,7 @@ public class FragmentTaskList extends Fragment {
 
     ListView lv;
     TaskRsModel generalItem;
-    String getobj;
+    String vehicleId;
     List<TaskRsModel.Result> object;
     LoginApi loginApi;
     CustomAdapter adapter;
@@ -55,7 +55,7 @@ public class FragmentTaskList extends Fragment {
 
         fragmentManager = getActivity().getSupportFragmentManager();
         // The arguments must hold "VID". Its value is the second argument of the task request.
-        getobj = getArguments().getString("VID");
+        vehicleId = getArguments().getString("VID");
         // Stays empty until a successful response replaces it with the list the adapter shows.
         object=new ArrayList<>();
 
@@ -99,7 +99,7 @@ public class FragmentTaskList extends Fragment {
 
     public void GetTaskDetail() {
         Call<TaskRsModel> call = loginApi.updateUserOnServer(
-                CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""), getobj,"Accepted,Started,OnHold,InProgress,OnResume",0L);
+                CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""), vehicleId,"Accepted,Started,OnHold,InProgress,OnResume",0L);
         call.enqueue(new Callback<TaskRsModel>() {
             @Override
             public void onResponse(Call<TaskRsModel> call, Response<TaskRsModel> response) {
@@ -108,7 +108,6 @@ public class FragmentTaskList extends Fragment {
                 // is.
                 if (response.code() == 200) {
                     try {
-                        generalItem = new TaskRsModel();
                         generalItem = response.body();
                         Log.d("Response", "" + generalItem.getResult());
 

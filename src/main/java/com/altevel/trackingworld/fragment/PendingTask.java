@@ -19,7 +19,6 @@ import com.altevel.trackingworld.activity.FragmentMain;
 import com.altevel.trackingworld.adapter.CustomAdapter;
 import com.altevel.trackingworld.model.TaskRsModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class PendingTask extends Fragment {
     ListView listView;
     LoginApi loginApi;
-    String getobj;
+    String vehicleId;
 TaskRsModel generalItem;
 CustomAdapter adapter;
 List<TaskRsModel.Result> object;
@@ -50,7 +49,7 @@ List<TaskRsModel.Result> object;
         object=new ArrayList<>();
         // The fragment must be created with arguments containing "VID". Without arguments,
         // getArguments() returns null and this line throws.
-        getobj= getArguments().getString("VID");
+        vehicleId= getArguments().getString("VID");
         OkHttpClient objClient=new OkHttpClient.Builder().connectTimeout(80, TimeUnit.SECONDS).readTimeout(80, TimeUnit.SECONDS).writeTimeout(80, TimeUnit.SECONDS)
                 .build();
         loginApi = new Retrofit.Builder().baseUrl(Constants.USER_METHODS.LOGIN_BASE_URL).client(objClient)
@@ -69,7 +68,7 @@ List<TaskRsModel.Result> object;
                 Intent intent = new Intent(getActivity(), FragmentMain.class);
                 // Rows come from generalItem's result list, so the position indexes straight into
                 // it.
-                intent.putExtra("data", (Serializable) generalItem.getResult().get(position));
+                intent.putExtra("data", generalItem.getResult().get(position));
                 intent.putExtra("pos","4");
                 startActivity(intent);
 
@@ -89,7 +88,7 @@ List<TaskRsModel.Result> object;
         String userToken= CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
         Call<TaskRsModel> call = loginApi.updateUserOnServer(
                 userToken,
-                getobj,
+                vehicleId,
                 "Pending",
                 0L
         );
@@ -101,8 +100,6 @@ List<TaskRsModel.Result> object;
                 Log.d("Response City Applied", ""+response.code());
                 if (response.code() == 200) {
                     try {
-                        generalItem = new TaskRsModel();
-
                         // A null body on a 200 response throws at getErrorMsg and ends in the
                         // parsing toast.
                         generalItem = response.body();
