@@ -81,7 +81,7 @@ public class TripsFragment extends Fragment {
     ImageView cal,imgagecross;
     Bundle bundle ;
     DBHelper db;
-    String trip,vehName;
+    String vehicleId,vehName;
     GetTripList getTripList;
     VehicalTrip getTripStep;
     RecyclerView mRecyclerView;
@@ -104,8 +104,7 @@ public class TripsFragment extends Fragment {
 
     public static TripsFragment newInstance()
     {
-        TripsFragment fragment = new TripsFragment();
-        return fragment;
+        return new TripsFragment();
     }
 
     @Override
@@ -133,8 +132,7 @@ public class TripsFragment extends Fragment {
                 if (getFragmentManager().findFragmentByTag("TripsFragment") != null) {
 
                     DashboardActivity.open.setEnabled(true);
-                    Fragment frg = null;
-                    frg = getFragmentManager().findFragmentById(R.id.full_container);
+                    Fragment frg = getFragmentManager().findFragmentById(R.id.full_container);
                     final FragmentTransaction ft = getFragmentManager().beginTransaction();
                     ft.remove(frg);
                     ft.commit();
@@ -213,20 +211,20 @@ public class TripsFragment extends Fragment {
             TripListModel trip=db.getTrips();
             if(trip.getResult().size()==0)
             {
-                this.trip = bundle.getString("VID");
+                vehicleId = bundle.getString("VID");
                 vehName = bundle.getString("VName");
                 CommonMethods.setStringPreference(getActivity(),"MyPref","VehName",vehName);
                 titleVeh.setText(CommonMethods.getStringPreference(getActivity(),"MyPref","VehName","").toString());
                 if (CommonMethods.isNetworkAvailable(getActivity())) {
                     // With an empty cache the first load covers today from midnight up to the
                     // current time.
-                    GetTripList(this.trip, CurrentDate_Start(), CurrentDate());
+                    GetTripList(vehicleId, CurrentDate_Start(), CurrentDate());
                 } else
                     Toast.makeText(getActivity(), "Check Your Internet Connection...", Toast.LENGTH_LONG).show();
             }
             else
             {
-                this.trip=trip.getResult().get(0).getTWID();
+                vehicleId=trip.getResult().get(0).getTWID();
                 titleVeh.setText(CommonMethods.getStringPreference(getActivity(),"MyPref","VehName","").toString());
 
                 // The cached list is shown only while online, even though it needs no network.
@@ -274,7 +272,7 @@ public class TripsFragment extends Fragment {
             public void onClick(View view) {
                 // Opens the steps for the whole range currently in the four fields, not for one
                 // row.
-                GetTripStepsList(trip, (startDate.getText().toString() + " " + StartTime.getText().toString()), EndDate.getText().toString() + " " + EndTime.getText().toString());
+                GetTripStepsList(vehicleId, (startDate.getText().toString() + " " + StartTime.getText().toString()), EndDate.getText().toString() + " " + EndTime.getText().toString());
             }
         });
         set_btn.setOnClickListener(new View.OnClickListener() {
@@ -294,7 +292,7 @@ public class TripsFragment extends Fragment {
                 } else if (CommonMethods.isNetworkAvailable(getActivity())) {
                     // Dates and times are joined as "date time", matching the format the range
                     // fields are filled with from the result.
-                    GetTripList(trip, (startDate.getText().toString() + " " + StartTime.getText().toString()), EndDate.getText().toString() + " " + EndTime.getText().toString());
+                    GetTripList(vehicleId, (startDate.getText().toString() + " " + StartTime.getText().toString()), EndDate.getText().toString() + " " + EndTime.getText().toString());
                 } else {
                     Toast.makeText(getActivity(), "Check Your Internet Connection...", Toast.LENGTH_LONG).show();
 
@@ -410,7 +408,6 @@ public class TripsFragment extends Fragment {
             // Fresh map per call, so day headers are rebuilt for every result instead of being
             // suppressed by days seen in an earlier load.
             hashMap = new HashMap<>();
-            new TripListModel();
             // Element 0 of the result only fills the four range fields and is never listed; rows
             // are built from index 1 on. A result with 0 elements throws here and ends in the "No
             // Record Found" toast.
@@ -432,7 +429,6 @@ public class TripsFragment extends Fragment {
                 for (int i = 1; i < trip.getResult().size(); i++) {
 
                     String[] DateWithoutSpace = trip.getResult().get(i).getStartDateTime().split(" ");
-                    String[] TimeWithoutSpace = trip.getResult().get(i).getStartDateTime().split(" ");
                     Log.d("Resp Date", DateWithoutSpace[0]);
 
                     // Throws on a date that does not match yyyy-MM-dd; the catch below then
@@ -453,7 +449,7 @@ public class TripsFragment extends Fragment {
                     {
                         // First trip of a day: add a day header row before the trip itself
                         hashMap.put(DateWithoutSpace[0],true);
-                        trip_object.add(new DataModel(trip.getResult().get(i).getMileage(),DateWithoutSpace[0]+" 00:00:00", trip.getResult().get(i).getTravelTime(), trip.getResult().get(i).getTripType(), trip.getResult().get(i).getTWID(), trip.getResult().get(i).getStartLocation(), trip.getResult().get(i).getEndLocation(), 0,TimeWithoutSpace[0]+" 23:59:59",trip.getResult().get(i).getTripId()));
+                        trip_object.add(new DataModel(trip.getResult().get(i).getMileage(),DateWithoutSpace[0]+" 00:00:00", trip.getResult().get(i).getTravelTime(), trip.getResult().get(i).getTripType(), trip.getResult().get(i).getTWID(), trip.getResult().get(i).getStartLocation(), trip.getResult().get(i).getEndLocation(), 0,DateWithoutSpace[0]+" 23:59:59",trip.getResult().get(i).getTripId()));
                         trip_object.add(new DataModel(trip.getResult().get(i).getMileage(), trip.getResult().get(i).getStartDateTime(), trip.getResult().get(i).getTravelTime(), trip.getResult().get(i).getTripType(), trip.getResult().get(i).getTWID(), trip.getResult().get(i).getStartLocation(), trip.getResult().get(i).getEndLocation(), 1,trip.getResult().get(i).getEndDateTime(),trip.getResult().get(i).getTripId()));
                     }
 
@@ -576,7 +572,6 @@ public class TripsFragment extends Fragment {
                 Log.d("Response", "" + response.message());
                 try {
                     VehicalTripStep trip;
-                    trip = new VehicalTripStep();
                     // A null body or result throws here and is reported as "ERROR IN PARSING".
                     trip = response.body();
                    if(trip.getResult().size()>0) {
@@ -749,15 +744,12 @@ public class TripsFragment extends Fragment {
         // Not zero-padded: 9:05:07 becomes "9:5:7".
         String currentDateTimeString1 = String.valueOf(hour)+":"+String.valueOf(minute)+":"+String.valueOf(second);
         SimpleDateFormat formatter_date = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:hh:ss");
         String currentDateTimeString = formatter_date.format(c.getTime());
-        formatter.format(c.getTime());
         EndDate.setText(currentDateTimeString);
         EndTime.setText(currentDateTimeString1);
         CommonMethods.setStringPreference(getActivity(),"DateTime","EndDate",currentDateTimeString);
         CommonMethods.setStringPreference(getActivity(),"DateTime","EndTime",currentDateTimeString1);
-        String Current = currentDateTimeString+" "+currentDateTimeString1;
-        return Current;
+        return currentDateTimeString+" "+currentDateTimeString1;
     }
 
     /**
@@ -768,9 +760,6 @@ public class TripsFragment extends Fragment {
     {
 
         Calendar c = Calendar.getInstance();
-        int hour = c.get(Calendar.HOUR_OF_DAY);
-        int minute = c.get(Calendar.MINUTE);
-        int second = c.get(Calendar.SECOND);
 
         SimpleDateFormat formatter_date = new SimpleDateFormat("yyyy-MM-dd");
         String currentDateTimeString = formatter_date.format(c.getTime());
@@ -778,8 +767,7 @@ public class TripsFragment extends Fragment {
         StartTime.setText("00:00:00");
         CommonMethods.setStringPreference(getActivity(),"DateTime","startDate",currentDateTimeString);
         CommonMethods.setStringPreference(getActivity(),"DateTime","StartTime","00:00:00");
-        String Current = currentDateTimeString+" "+"00:00:00";
-        return Current;
+        return currentDateTimeString+" "+"00:00:00";
     }
 
     public TripsFragment()
