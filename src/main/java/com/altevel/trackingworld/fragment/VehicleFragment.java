@@ -98,8 +98,7 @@ public class VehicleFragment extends Fragment {
     List treeEntries;
 
     public static VehicleFragment newInstance() {
-        VehicleFragment fragment = new VehicleFragment();
-        return fragment;
+        return new VehicleFragment();
     }
 
     @Override
@@ -380,7 +379,6 @@ public class VehicleFragment extends Fragment {
 
                 // A null body reaches Generate_Tree, where the resulting exception is caught and
                 // shown as a parsing error.
-                generalItem = new TreeModel();
                 generalItem = response1.body();
                 Generate_Tree();
                 // The tree view is attached only after it has been filled from the response.
@@ -410,9 +408,6 @@ public class VehicleFragment extends Fragment {
         final String auth = CommonMethods.getStringPreference(getActivity(), "Auth_Details",
                 "Auth_Type_And_Token", "");
 
-        final String point1 = point;
-
-
         getMarkerPoint.SendVehID(auth, map).enqueue(new Callback<VehicleStatus>() {
             @Override
             public void onResponse(Call<VehicleStatus> call, Response<VehicleStatus> response) {
@@ -420,20 +415,19 @@ public class VehicleFragment extends Fragment {
                 try {
 
                     CommonMethods.hideProgressDialog();
-                    VehicleStatus vehicleStudents = new VehicleStatus();
-                    vehicleStudents = response.body();
+                    VehicleStatus vehicleStatus = response.body();
 
                     vehicleStatuses = new ArrayList<>();
 
                     // Anything other than "Success" (any case) counts as a failed request. A null
                     // body or result throws here and ends in the catch with a parsing toast.
-                    if (vehicleStudents.getErrorMsg().equalsIgnoreCase("Success")) {
+                    if (vehicleStatus.getErrorMsg().equalsIgnoreCase("Success")) {
 
-                        int item_size = vehicleStudents.getResult().getItemsList().size();
+                        int item_size = vehicleStatus.getResult().getItemsList().size();
 
                         for (int i_item = 0; i_item < item_size; i_item++) {
 
-                            vehicleStatuses.add(vehicleStudents.getResult().getItemsList().get(i_item));
+                            vehicleStatuses.add(vehicleStatus.getResult().getItemsList().get(i_item));
                         }
 
                         Log.d("Response", "" + vehicleStatuses.size());
@@ -445,10 +439,10 @@ public class VehicleFragment extends Fragment {
                             Intent intent = new Intent(getActivity(), DashboardActivity.class);
                             intent.putExtra("BUNDLE_TYPE", "BUNDLE");
                             intent.putExtra("BUNDLE", (Serializable) vehicleStatuses);
-                            intent.putExtra("TwId", point1);
+                            intent.putExtra("TwId", point);
                             startActivityForResult(intent, 200);
 
-                            Log.d("Response", "" + vehicleStudents.getResult().getItemsList().get(0).getMilage());
+                            Log.d("Response", "" + vehicleStatus.getResult().getItemsList().get(0).getMilage());
 
                         } else {
 

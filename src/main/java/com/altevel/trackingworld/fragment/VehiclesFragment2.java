@@ -144,20 +144,20 @@ public class VehiclesFragment2 extends Fragment {
                 .readTimeout(80, TimeUnit.SECONDS)
                 .writeTimeout(80, TimeUnit.SECONDS)
                 .build();
-        Retrofit adapter = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.USER_METHODS.LOGIN_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
 
-        auth_service = adapter.create(Auth.class);
-        getMarkerPoint = adapter.create(GetMarkerPoint.class);
+        auth_service = retrofit.create(Auth.class);
+        getMarkerPoint = retrofit.create(GetMarkerPoint.class);
 
 
         if (bundle != null) {
             // The list from the arguments replaces object_store, and the cast is unchecked.
             object_store = (List<TestModel>) bundle.getSerializable("data");
-            Generate_Tree2((List<TestModel>) object_store);
+            Generate_Tree2(object_store);
         }
         search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -236,10 +236,10 @@ public class VehiclesFragment2 extends Fragment {
      * under its own id so its own children can find it. Parameter i is the entry's index in
      * object_store.
      */
-    public void AddChild(int i, String string, String name, String id, boolean ischeck) {
-        if (firstchildhash.containsKey(string)) {
+    public void AddChild(int i, String parent, String name, String id, boolean ischeck) {
+        if (firstchildhash.containsKey(parent)) {
             downloads = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, name, id, "", ischeck));
-            computerRoot = firstchildhash.get(string);
+            computerRoot = firstchildhash.get(parent);
             computerRoot.addChild(downloads);
             firstchildhash.put(id, downloads);
         } else {
@@ -286,18 +286,17 @@ public class VehiclesFragment2 extends Fragment {
 
                     // Retrofit gives a null body for a non-2xx response, so that case ends in the
                     // catch block with the parsing toast.
-                    VehicleStatus m = new VehicleStatus();
-                    m = response.body();
+                    VehicleStatus vehicleStatus = response.body();
                     vehicleStatuses = new ArrayList<>();
 
                     // Only an error message of "Success", in any letter case, counts as a
                     // successful result.
-                    if (m.getErrorMsg().equalsIgnoreCase("Success")) {
+                    if (vehicleStatus.getErrorMsg().equalsIgnoreCase("Success")) {
 
-                        int Size = m.getResult().getItemsList().size();
+                        int Size = vehicleStatus.getResult().getItemsList().size();
 
                         for (int i = 0; i < Size; i++) {
-                            vehicleStatuses.add(m.getResult().getItemsList().get(i));
+                            vehicleStatuses.add(vehicleStatus.getResult().getItemsList().get(i));
                         }
 
                         Log.d("Response", "" + vehicleStatuses.size());
@@ -312,7 +311,7 @@ public class VehiclesFragment2 extends Fragment {
                             startActivityForResult(intent, 200);
 
                             // Index 0 is present because of the size check above.
-                            Log.d("Response", "" + m.getResult().getItemsList().get(0).getMilage());
+                            Log.d("Response", "" + vehicleStatus.getResult().getItemsList().get(0).getMilage());
                         } else {
                             Snackbar.make(coordinatorLayout, "Please Select Unit..", Snackbar.LENGTH_LONG).show();
                         }
