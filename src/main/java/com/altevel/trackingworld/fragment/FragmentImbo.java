@@ -64,8 +64,7 @@ public class FragmentImbo extends Fragment implements View.OnClickListener, Swip
     private Button btnCancel, btnSubmit;
 
     public static FragmentImbo newInstance() {
-        FragmentImbo fragment = new FragmentImbo();
-        return fragment;
+        return new FragmentImbo();
     }
 
     @Override
@@ -147,12 +146,12 @@ public class FragmentImbo extends Fragment implements View.OnClickListener, Swip
                         Log.d("Response Code", "" + code);
                         // A response other than 200 ends here with no toast and no reload.
                         if (code == 200) {
-                            ImmobiModel Object = response.body();
-                            System.out.println("Response is : " + Object.toString());
+                            ImmobiModel immobiModel = response.body();
+                            System.out.println("Response is : " + immobiModel.toString());
 
                             // The toasts use the application's context, as the form may be left
                             // by now.
-                            if (Object.getIsValid()) {
+                            if (immobiModel.getIsValid()) {
                                 CommonMethods.showToast("Successfully Submit", Toast.LENGTH_SHORT);
                                 // After a valid result, the history is reloaded so the new command
                                 // shows in the list, while the form is still shown.
@@ -186,7 +185,7 @@ public class FragmentImbo extends Fragment implements View.OnClickListener, Swip
                 if (getFragmentManager().findFragmentByTag("FragmentImbo") != null) {
 
                     DashboardActivity.open.setEnabled(true);
-                    Fragment fragment = (Fragment) getFragmentManager().findFragmentById(R.id.full_container);
+                    Fragment fragment = getFragmentManager().findFragmentById(R.id.full_container);
                     getFragmentManager().beginTransaction().remove(fragment).commit();
                 }
                 break;
@@ -197,7 +196,7 @@ public class FragmentImbo extends Fragment implements View.OnClickListener, Swip
                 if (getFragmentManager().findFragmentByTag("FragmentImbo") != null) {
 
                     DashboardActivity.open.setEnabled(true);
-                    Fragment fragment = (Fragment) getFragmentManager().findFragmentById(R.id.full_container);
+                    Fragment fragment = getFragmentManager().findFragmentById(R.id.full_container);
                     getFragmentManager().beginTransaction().remove(fragment).commit();
                 }
                 break;
