@@ -60,7 +60,7 @@ public class FragmentInfo extends Fragment {
      * Static, so every instance shares it. It holds the unit name from the most recent successful
      * response until the next one replaces it.
      */
-    public static String maplLabel;
+    public static String mapLabel;
     RelativeLayout rlTemp;
     DBHelper dbHelper;
     HashMap<String, String> allowed_feature;
@@ -70,8 +70,7 @@ public class FragmentInfo extends Fragment {
     String outpath;
 
     public static FragmentInfo newInstance() {
-        FragmentInfo fragment = new FragmentInfo();
-        return fragment;
+        return new FragmentInfo();
     }
 
     @Nullable
@@ -95,7 +94,7 @@ public class FragmentInfo extends Fragment {
             public void onClick(View v) {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("geo:0,0?q="+lat+","+lng+"&z=16 ("+maplLabel+")"));
+                        Uri.parse("geo:0,0?q="+lat+","+lng+"&z=16 ("+mapLabel+")"));
                 startActivity(intent);
 
             }
@@ -111,8 +110,8 @@ public class FragmentInfo extends Fragment {
                     DashboardActivity.open.setEnabled(true);
 
                     getFragmentManager().beginTransaction().remove(fragment).commit();
-                 Fragment fm = getFragmentManager().findFragmentById(R.id.full_container);
-                 getFragmentManager().beginTransaction().remove(fm).commit();
+                 Fragment container = getFragmentManager().findFragmentById(R.id.full_container);
+                 getFragmentManager().beginTransaction().remove(container).commit();
                 }
             }
         });
@@ -191,12 +190,10 @@ public class FragmentInfo extends Fragment {
                 CommonMethods.hideProgressDialog();
                 try {
                     CommonMethods.hideProgressDialog();
-                    VehicleStatus vehicleStatus = new VehicleStatus();
-                    vehicleStatus = response.body();
+                    VehicleStatus vehicleStatus = response.body();
                     // Only the exact text "Success", in any case, counts as success. Any other
                     // message shows a toast and leaves the previous values on screen.
                     if (vehicleStatus.getErrorMsg().equalsIgnoreCase("Success")) {
-                        int x = vehicleStatus.getResult().getItemsList().size();
                         txtLatLng.setText(vehicleStatus.getResult().getItemsList().get(0).getLatitude()+" , "+ vehicleStatus.getResult().getItemsList().get(0).getLongitude());
                         txtVehicleName.setText(vehicleStatus.getResult().getItemsList().get(0).getRegistrationNumber());
                         txtLocation.setText(vehicleStatus.getResult().getItemsList().get(0).getAddress());
@@ -306,7 +303,7 @@ public class FragmentInfo extends Fragment {
                         // successful response.
                         lat = vehicleStatus.getResult().getItemsList().get(0).getLatitude();
                         lng = vehicleStatus.getResult().getItemsList().get(0).getLongitude();
-                        maplLabel = vehicleStatus.getResult().getItemsList().get(0).getUnitName();
+                        mapLabel = vehicleStatus.getResult().getItemsList().get(0).getUnitName();
                     } else {
                         Toast.makeText(getActivity(), "Failed in response", Toast.LENGTH_LONG).show();
                         CommonMethods.hideProgressDialog();
