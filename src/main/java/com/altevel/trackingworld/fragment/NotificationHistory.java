@@ -60,7 +60,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
     /**
      * The page request enqueued last; onDestroyView cancels it.
      */
-    private Call<NotificationModel> key;
+    private Call<NotificationModel> pageCall;
     List<NotifyDetailModel> object;
     SectionedBaseAdapter adapter2;
     private int value1 = 0;
@@ -121,7 +121,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
             @Override
             public void onClick(View v) {
 
-                // The counter moves on only when its page arrives (see GetTripList), so each tap
+                // The counter moves on only when its page arrives (see loadPage), so each tap
                 // asks for the page after the last one shown, and a page that failed is asked again.
                 cu2 = currentPage;
                 CommonMethods.showProgressDialog(getActivity());
@@ -131,7 +131,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
                     @Override
                     public void run() {
                         CommonMethods.hideProgressDialog();
-                        GetTripList(currentPage, PAGE_START);
+                        loadPage(currentPage, PAGE_START);
                     }
                 }, 1000);
 
@@ -151,7 +151,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
         // Only the first page loads on its own. Without a network, a toast is shown and the list
         // stays empty until "load more" is tapped.
         if (CommonMethods.isNetworkAvailable(getActivity()))
-            GetTripList(currentPage, PAGE_START);
+            loadPage(currentPage, PAGE_START);
         else
             Toast.makeText(getActivity(), "Check Your Internet Connection...", Toast.LENGTH_LONG).show();
         imgBackPress.setOnClickListener(new View.OnClickListener() {
@@ -200,21 +200,21 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (key != null) key.cancel();
+        if (pageCall != null) pageCall.cancel();
     }
 
     /**
      * The parameters shadow the fields of the same name. The token is read from preferences and is
      * empty when none is stored.
      */
-    private void GetTripList(int currentPage, int PAGE_START) {
-        key = notificationService.getTopRatedMovies(
+    private void loadPage(int currentPage, int PAGE_START) {
+        pageCall = notificationService.getTopRatedMovies(
                 CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""),
                 currentPage,
                 PAGE_START
         );
 
-        key.enqueue(new Callback<NotificationModel>() {
+        pageCall.enqueue(new Callback<NotificationModel>() {
 
             @Override
             public void onResponse(Call<NotificationModel> call, Response<NotificationModel> response) {
