@@ -51,7 +51,7 @@ public class LineChartActivity extends AppCompatActivity {
      * Margin added above the highest and below the lowest plotted temperature when fitting the
      * viewport.
      */
-    int value = 20;
+    int viewportMargin = 20;
     Spinner date_;
     String startDT;
     String endDT;
@@ -74,8 +74,8 @@ public class LineChartActivity extends AppCompatActivity {
     ArrayList<Float> maxValueHigh = new ArrayList<>();
     ArrayList<Float> maxValueLow = new ArrayList<>();
     ArrayList<Float> maxValueProb = new ArrayList<>();
-    ArrayList<Float> minValueHigh = new ArrayList<>();
-    ArrayList<Float> minValueProb = new ArrayList<>();
+    ArrayList<Float> seriesMaxima = new ArrayList<>();
+    ArrayList<Float> seriesMinima = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,19 +113,18 @@ public class LineChartActivity extends AppCompatActivity {
     }
 
     /**
-     * s is the start date and toString is the end date, as passed from onCreate.
+     * Asks for twID's samples from startDate to endDate, as onCreate read them from the intent.
      */
-    private void GetTemp(String s, String toString, String twID) {
+    private void GetTemp(String startDate, String endDate, String twID) {
         CommonMethods.showProgressDialog(LineChartActivity.this);
-        getMarkerPoint.Tempeture(twID, s, toString).enqueue(new Callback<TempModel>() {
+        getMarkerPoint.Tempeture(twID, startDate, endDate).enqueue(new Callback<TempModel>() {
             @Override
             public void onResponse(Call<TempModel> call, Response<TempModel> response) {
                 Log.d("Response", response.message());
                 CommonMethods.hideProgressDialog();
                 try {
                     CommonMethods.hideProgressDialog();
-                    TempModel objModelR = new TempModel();
-                    objModelR = response.body();
+                    TempModel objModelR = response.body();
                     // Retrofit returns a null body for non-2xx responses. The resulting
                     // NullPointerException lands in the catch below and shows the parsing-error
                     // toast.
@@ -325,20 +324,20 @@ public class LineChartActivity extends AppCompatActivity {
         lineChartView.setLineChartData(data);
         // Fit the viewport to the extremes of the high, low and probe series with a margin
         Viewport viewport = new Viewport(lineChartView.getMaximumViewport());
-        // minValueHigh actually collects the maximum of each series and minValueProb the minimum,
-        // despite the names. Collections.max/min throw NoSuchElementException if the high, low or
-        // probe series is empty. The catch in onResponse then shows the parsing-error toast.
-        minValueHigh.add(Collections.max(maxValueHigh));
-        minValueHigh.add(Collections.max(maxValueLow));
-        minValueHigh.add(Collections.max(maxValueProb));
+        // seriesMaxima collects the maximum of each series and seriesMinima the minimum.
+        // Collections.max/min throw NoSuchElementException if the high, low or probe series is
+        // empty. The catch in onResponse then shows the parsing-error toast.
+        seriesMaxima.add(Collections.max(maxValueHigh));
+        seriesMaxima.add(Collections.max(maxValueLow));
+        seriesMaxima.add(Collections.max(maxValueProb));
 
-        minValueProb.add(Collections.min(maxValueHigh));
-        minValueProb.add(Collections.min(maxValueLow));
-        minValueProb.add(Collections.min(maxValueProb));
+        seriesMinima.add(Collections.min(maxValueHigh));
+        seriesMinima.add(Collections.min(maxValueLow));
+        seriesMinima.add(Collections.min(maxValueProb));
         // For example, maxima of 30, 10 and 25 with minima of 12, -5 and 8 give top = 30 + 20 = 50
         // and bottom = -5 - 20 = -25.
-        viewport.top = Collections.max(minValueHigh) + value;
-        viewport.bottom = Collections.min(minValueProb) - value;
+        viewport.top = Collections.max(seriesMaxima) + viewportMargin;
+        viewport.bottom = Collections.min(seriesMinima) - viewportMargin;
 
         // The maximum is set before the current viewport so the current one can take the widened
         // range instead of the auto-computed bounds.
