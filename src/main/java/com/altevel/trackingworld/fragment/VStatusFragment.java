@@ -56,10 +56,10 @@ public class VStatusFragment extends Fragment implements AdapterView.OnItemSelec
     private RecyclerView.LayoutManager mLayoutManager;
     Bundle bundle;
     ImageView imgBackPress;
-    Boolean check = true;
+    Boolean fillSpinner = true;
     List<String> categories;
     Spinner spinner;
-    String trip;
+    String imeis;
     List<VStatus> vehiclesStatusModels;
     List<VehicleStatus.ItemsList> object;
     Map<String, String> map;
@@ -259,62 +259,61 @@ public class VStatusFragment extends Fragment implements AdapterView.OnItemSelec
         // Falls back to an empty token when none is stored; the request is still sent.
         String authToken = CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
 
-        Call<VehiclesStatusModel> callProductPayment = getVehiclesStatus.GetVehiclesStatus(authToken, map);
-        callProductPayment.enqueue(new Callback<VehiclesStatusModel>() {
+        Call<VehiclesStatusModel> call = getVehiclesStatus.GetVehiclesStatus(authToken, map);
+        call.enqueue(new Callback<VehiclesStatusModel>() {
             @Override
             public void onResponse(Call<VehiclesStatusModel> call, Response<VehiclesStatusModel> response) {
                 try {
-                    VehiclesStatusModel stockStatusModel = new VehiclesStatusModel();
                     vehiclesStatusModels = new ArrayList<>();
                     // A null body makes the next line throw a NullPointerException, which lands in
                     // the catch below.
-                    stockStatusModel = response.body();
-                    Log.d("Response Status", "" + stockStatusModel.getResult());
-                    if (stockStatusModel.getErrorMsg().equalsIgnoreCase("Success")) {
+                    VehiclesStatusModel statusModel = response.body();
+                    Log.d("Response Status", "" + statusModel.getResult());
+                    if (statusModel.getErrorMsg().equalsIgnoreCase("Success")) {
 
-                        int size = stockStatusModel.getResult().size();
+                        int size = statusModel.getResult().size();
 
                         // The spinner's summary entries are built only from the first response
-                        if (check) {
+                        if (fillSpinner) {
                             // The order of these entries must match the sortBy mapping in
                             // onItemSelected: 0 ALL, 1 IGION, 2 IGIOFF, 3 SV, 4 NR.
                             categories = new ArrayList<String>();
                             // Counts come from the first result row only; an empty result throws
                             // IndexOutOfBoundsException, which the catch below reports as a
                             // parsing error.
-                            categories.add("Total Vehicle Devices                                        " + stockStatusModel.getResult().get(0).getTotal());
-                            categories.add("Vehicle Devices Currently Moving                   " + stockStatusModel.getResult().get(0).getIgnitionOn());
-                            categories.add("Vehicle Devices Currently Stopped                 " + stockStatusModel.getResult().get(0).getIgnitionOff());
-                            categories.add("Speed Violation                                                  " + stockStatusModel.getResult().get(0).getSpeedViolation());
-                            categories.add("No Activity Recorded                                         " + stockStatusModel.getResult().get(0).getNotReporting());
+                            categories.add("Total Vehicle Devices                                        " + statusModel.getResult().get(0).getTotal());
+                            categories.add("Vehicle Devices Currently Moving                   " + statusModel.getResult().get(0).getIgnitionOn());
+                            categories.add("Vehicle Devices Currently Stopped                 " + statusModel.getResult().get(0).getIgnitionOff());
+                            categories.add("Speed Violation                                                  " + statusModel.getResult().get(0).getSpeedViolation());
+                            categories.add("No Activity Recorded                                         " + statusModel.getResult().get(0).getNotReporting());
                             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, categories);
                             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             spinner.setAdapter(dataAdapter);
-                            check = false;
+                            fillSpinner = false;
                         }
 
                         for (int i = 0; i < size; i++) {
                             // RecordDateTime is split at "T" into date and time, then the time is
                             // cut at "+" to drop the offset. A value without "T" throws here and
                             // is reported as a parsing error.
-                            String[] separated = stockStatusModel.getResult().get(i).getRecordDateTime().split("T");
+                            String[] separated = statusModel.getResult().get(i).getRecordDateTime().split("T");
                             Log.d("Resp Date", separated[0]);
                             String[] separated1 = separated[1].split("\\+");
                             Date date = formatter_startD.parse(separated[0]);
                             SimpleDateFormat dateFormatter_date = new SimpleDateFormat("yyyy-MM-dd");
                             Date time = df.parse(separated1[0]);
                             SimpleDateFormat dateFormatter_time = new SimpleDateFormat("HH:mm:ss");
-                            String MY_DATE_STRING1 = dateFormatter_date.format(date);
-                            String MY_DATE_STRING2 = dateFormatter_time.format(time);
+                            String recordDate = dateFormatter_date.format(date);
+                            String recordTime = dateFormatter_time.format(time);
                             vehiclesStatusModels.add(new VStatus(
-                                    stockStatusModel.getResult().get(i).getAlias(),
-                                    stockStatusModel.getResult().get(i).getLocation(),
-                                    MY_DATE_STRING2,
-                                    MY_DATE_STRING1,
-                                    String.valueOf(stockStatusModel.getResult().get(i).getSpeed()),
-                                    stockStatusModel.getResult().get(i).getStatusType(),
-                                    stockStatusModel.getResult().get(i).getReason(),
-                                    stockStatusModel.getResult().get(i).getDirection().intValue()));
+                                    statusModel.getResult().get(i).getAlias(),
+                                    statusModel.getResult().get(i).getLocation(),
+                                    recordTime,
+                                    recordDate,
+                                    String.valueOf(statusModel.getResult().get(i).getSpeed()),
+                                    statusModel.getResult().get(i).getStatusType(),
+                                    statusModel.getResult().get(i).getReason(),
+                                    statusModel.getResult().get(i).getDirection().intValue()));
                         }
                         mAdapter = new VStatusRecyclerAdapter(vehiclesStatusModels);
                         mRecyclerView.setAdapter(mAdapter);
@@ -358,11 +357,11 @@ public class VStatusFragment extends Fragment implements AdapterView.OnItemSelec
                 if (bundle != null) {
                     // The refresh request always uses the ALL filter, whatever the spinner shows.
                     object = (List<VehicleStatus.ItemsList>) bundle.getSerializable("TwId");
-                    trip = "";
+                    imeis = "";
                     for (int j = 0; j < object.size(); j++) {
-                        trip += "," + object.get(j).getIMEI();
+                        imeis += "," + object.get(j).getIMEI();
                     }
-                    GetVehicleStatus(trip, "ALL");
+                    GetVehicleStatus(imeis, "ALL");
                 } else
                     Toast.makeText(getActivity(), "Please Select Vehicles First", Toast.LENGTH_LONG).show();
 
