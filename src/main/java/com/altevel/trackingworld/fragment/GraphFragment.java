@@ -84,7 +84,7 @@ public class GraphFragment extends Fragment {
 
     List<TempModel.Probe.LstHigh> objlsthigh;
     List<TempModel.Probe.LstLow> objlstLows;
-    List<VehicleStatus.ItemsList> object;
+    List<VehicleStatus.ItemsList> vehicles;
     Bundle bundle;
 
     @Override
@@ -140,11 +140,11 @@ public class GraphFragment extends Fragment {
 
                 // Removes whatever fragment occupies full_container. If that container is empty,
                 // nothing happens.
-                Fragment trackreport = getFragmentManager().findFragmentById(R.id.full_container);
+                Fragment fragment = getFragmentManager().findFragmentById(R.id.full_container);
 
-                if (trackreport != null) {
+                if (fragment != null) {
                     FragmentManager fm = getFragmentManager();
-                    fm.beginTransaction().remove(trackreport).commit();
+                    fm.beginTransaction().remove(fragment).commit();
                 }
 
             }
@@ -284,11 +284,11 @@ public class GraphFragment extends Fragment {
                     }
                     // "TwId" must hold a serialized List<VehicleStatus.ItemsList>. The loop keeps
                     // only the last item's IMEI, and an empty list sends "".
-                    object = (List<VehicleStatus.ItemsList>) bundle.getSerializable("TwId");
+                    vehicles = (List<VehicleStatus.ItemsList>) bundle.getSerializable("TwId");
 
                     String imei="";
-                    for(int i=0;i<object.size();i++){
-                        imei=object.get(i).getIMEI();
+                    for(int i=0;i<vehicles.size();i++){
+                        imei=vehicles.get(i).getIMEI();
                     }
                     if (CommonMethods.isNetworkAvailable(getActivity())) {
                         // The extra keys "startD", "endD" and "TwID" must match what
@@ -328,8 +328,7 @@ public class GraphFragment extends Fragment {
     public static String getDate(Calendar c) {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-        String strdate = dateFormat.format(c.getTime());
-        return strdate;
+        return dateFormat.format(c.getTime());
     }
 
     /**
@@ -338,8 +337,7 @@ public class GraphFragment extends Fragment {
     public static String getTime(Calendar c) {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
-        String strTime = dateFormat.format(c.getTime());
-        return strTime;
+        return dateFormat.format(c.getTime());
     }
 
 
