@@ -60,7 +60,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     };
     EditText  editText;
     Button submit;
-    private String strtext;
+    private String userId;
 
     public ChatFragment() {
 
@@ -104,7 +104,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
 
         // getArguments() is used without a check, so this fragment must be added with an arguments
         // Bundle.
-        strtext = getArguments().getString("message");
+        userId = getArguments().getString("message");
 
         // An adapter over the empty list is bound first, so the ListView has one before the
         // response arrives.
@@ -112,7 +112,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
         listView.setAdapter(adapter);
 
 
-        getmessages(strtext);
+        getmessages(userId);
 
         return view;
     }
@@ -121,17 +121,16 @@ public class ChatFragment extends Fragment implements View.OnClickListener {
     /**
      * Shows the progress dialog. Every path through the callback hides it again.
      */
-    private void getmessages(String msg) {
+    private void getmessages(String userId) {
       CommonMethods.showProgressDialog(getActivity());
         // The auth value comes from the "Auth_Details" preferences under "Auth_Type_And_Token", or
         // "" when it is absent.
-        singleChatInterface.getmsgs(CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""),msg).enqueue(new Callback<SingleMsgModel>() {
+        singleChatInterface.getmsgs(CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""),userId).enqueue(new Callback<SingleMsgModel>() {
             @Override
             public void onResponse(Call<SingleMsgModel> call, Response<SingleMsgModel> response) {
                 Log.d("Response", response.message());
                 try {
-                    SingleMsgModel chatmsg = new SingleMsgModel();
-                    chatmsg = response.body();
+                    SingleMsgModel chatmsg = response.body();
                     // The result replaces the list and the adapter instead of being added to them.
                     // A null body throws here and ends in the parsing toast.
                     list = (ArrayList<SingleMsgModel.Result>) chatmsg.getResult();
