@@ -89,9 +89,9 @@ public class UserList extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.imgBackPress:
                 FragmentManager fragmentManager = getFragmentManager();
-                Fragment fragment_vehicle = fragmentManager.findFragmentByTag("UserList");
-                if (fragment_vehicle != null) {
-                    fragmentManager.beginTransaction().remove(fragment_vehicle).commit();
+                Fragment userList = fragmentManager.findFragmentByTag("UserList");
+                if (userList != null) {
+                    fragmentManager.beginTransaction().remove(userList).commit();
                 }
                 break;
         }
