@@ -70,7 +70,6 @@ public class CityExitFragment extends Fragment implements View.OnClickListener {
     String unitId = "";
     private List<CityExitModel> cityExitList;
     private List<String> cityExitListNames;
-    String testingVar = "";
     /**
      * Sent to the server exactly as written. Both radio handlers must use the same strings.
      */
@@ -95,9 +94,6 @@ public class CityExitFragment extends Fragment implements View.OnClickListener {
 
         radioCity.setOnClickListener(this);
         radioProv.setOnClickListener(this);
-
-        // Check Selected
-        boolean checkd = radioCity.isChecked();
 
 
         // Falls back to "Vehicle Exit" when "title" is missing. getArguments() itself must be
@@ -356,8 +352,6 @@ public class CityExitFragment extends Fragment implements View.OnClickListener {
          */
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             // Do something with the time chosen by the user
-            String startTime = hourOfDay + ":" + minute + ":00";
-
             eTxtEndTime.setText(hourOfDay + ":" + minute + ":" + "00");
         }
     }
