@@ -21,8 +21,7 @@ public class DisableFragment extends Fragment {
     }
 
     public static DisableFragment newInstance() {
-        DisableFragment sampleFragment = new DisableFragment();
-        return sampleFragment;
+        return new DisableFragment();
     }
 
 

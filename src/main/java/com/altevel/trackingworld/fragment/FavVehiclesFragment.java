@@ -142,7 +142,6 @@ public class FavVehiclesFragment extends Fragment {
             @Override
             public void onResponse(Call<TreeModel> call, Response<TreeModel> response) {
                 Log.d("Response", response.message());
-                generalItem = new TreeModel();
                 generalItem = response.body();
                 // A null body or a missing nested field throws inside this try and ends in the
                 // parsing toast.
@@ -188,7 +187,6 @@ public class FavVehiclesFragment extends Fragment {
             @Override
             public void onResponse(Call<TreeModel> call, Response<TreeModel> response) {
                 Log.d("Response", response.message());
-                generalItem = new TreeModel();
                 generalItem = response.body();
                 try {
                     if (generalItem.getIsValid()) {
