@@ -46,7 +46,7 @@ public class FragmentCancelTask extends Fragment {
     CustomAdapter adapter;
     ListView listView;
 
-    List<TaskRsModel.Result> object;
+    List<TaskRsModel.Result> tasks;
     String vehicleId;
     TaskRsModel generalItem;
     LoginApi loginApi;
@@ -58,7 +58,7 @@ public class FragmentCancelTask extends Fragment {
 
         View v = inflater.inflate(R.layout.frag_cancel_task, container, false);
         listView = (ListView) v.findViewById(R.id.task_cancel);
-        object = new ArrayList<>();
+        tasks = new ArrayList<>();
         Bundle bundle = getArguments();
         // The caller must pass a "VID" argument. getArguments() returns null when no arguments
         // were set, and this line would then throw.
@@ -71,10 +71,10 @@ public class FragmentCancelTask extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), FragmentMain.class);
-                // On a successful response, object is replaced by the same list the adapter shows,
+                // On a successful response, tasks is replaced by the same list the adapter shows,
                 // so position lines up with the visible rows. Until then the list is empty and
                 // there are no rows to tap.
-                intent.putExtra("data", object.get(position));
+                intent.putExtra("data", tasks.get(position));
                 // This screen sends "3" as the pos extra, and the completed-task list sends "2".
                 intent.putExtra("pos", "3");
                 startActivity(intent);
@@ -109,7 +109,7 @@ public class FragmentCancelTask extends Fragment {
                         // Inside the try, a null body or null message throws and lands in the
                         // catch below, which shows the parsing toast and closes the dialog.
                         if (generalItem.getErrorMsg().equalsIgnoreCase("Success")) {
-                            object = generalItem.getResult();
+                            tasks = generalItem.getResult();
                             adapter = new CustomAdapter(getActivity(), generalItem.getResult());
                             listView.setAdapter(adapter);
 

@@ -42,7 +42,7 @@ public class FragmentCompleteTask extends Fragment {
     CustomAdapter adapter;
     ListView listView;
 
-    List<TaskRsModel.Result> object;
+    List<TaskRsModel.Result> tasks;
     String vehicleId;
     TaskRsModel generalItem;
     LoginApi loginApi;
@@ -58,7 +58,7 @@ public class FragmentCompleteTask extends Fragment {
 
         View v = inflater.inflate(R.layout.frag_comp_task, container, false);
         listView = (ListView) v.findViewById(R.id.task_complete);
-        object = new ArrayList<>();
+        tasks = new ArrayList<>();
         Bundle bundle = getArguments();
         // The caller must pass a "VID" argument. getArguments() returns null when no arguments
         // were set, and this line would then throw.
@@ -71,9 +71,9 @@ public class FragmentCompleteTask extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(getActivity(), FragmentMain.class);
-                // On a successful response, object is replaced by the list the adapter shows, so
+                // On a successful response, tasks is replaced by the list the adapter shows, so
                 // position indexes the visible rows. Before that there are no rows to tap.
-                intent.putExtra("data", object.get(position));
+                intent.putExtra("data", tasks.get(position));
                 // This screen sends "2" as the pos extra, and the cancelled-task list sends "3".
                 intent.putExtra("pos", "2");
                 startActivity(intent);
@@ -106,7 +106,7 @@ public class FragmentCompleteTask extends Fragment {
                         // Inside the try, a null body or null message throws and lands in the
                         // catch, which shows the parsing toast and closes the dialog.
                         if (generalItem.getErrorMsg().equalsIgnoreCase("Success")) {
-                            object = generalItem.getResult();
+                            tasks = generalItem.getResult();
                             adapter = new CustomAdapter(getActivity(), generalItem.getResult());
                             listView.setAdapter(adapter);
 

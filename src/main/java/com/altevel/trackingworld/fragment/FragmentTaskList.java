@@ -41,7 +41,7 @@ public class FragmentTaskList extends Fragment {
     ListView lv;
     TaskRsModel generalItem;
     String vehicleId;
-    List<TaskRsModel.Result> object;
+    List<TaskRsModel.Result> tasks;
     LoginApi loginApi;
     CustomAdapter adapter;
     FragmentManager fragmentManager;
@@ -57,7 +57,7 @@ public class FragmentTaskList extends Fragment {
         // The arguments must hold "VID". Its value is the second argument of the task request.
         vehicleId = getArguments().getString("VID");
         // Stays empty until a successful response replaces it with the list the adapter shows.
-        object=new ArrayList<>();
+        tasks=new ArrayList<>();
 
         OkHttpClient okHttpClient =
                 new OkHttpClient().newBuilder()
@@ -78,9 +78,9 @@ public class FragmentTaskList extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent i = new Intent(getActivity(), FragmentMain.class);
-                // position indexes object, the same list given to the adapter, so the tapped row
+                // position indexes tasks, the same list given to the adapter, so the tapped row
                 // and the extra always match. "pos" is always "1" from this screen.
-                i.putExtra("data",object.get(position));
+                i.putExtra("data",tasks.get(position));
                 i.putExtra("pos","1");
                 startActivity(i);
             }
@@ -113,7 +113,7 @@ public class FragmentTaskList extends Fragment {
 
                         // The match ignores case. Any other message is the server's error, shown as it is.
                         if (generalItem.getErrorMsg().equalsIgnoreCase("Success")) {
-                            object=generalItem.getResult();
+                            tasks=generalItem.getResult();
                             adapter=new CustomAdapter(getActivity(),generalItem.getResult());
                             lv.setAdapter(adapter);
 

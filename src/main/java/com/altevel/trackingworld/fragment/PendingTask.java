@@ -41,12 +41,12 @@ public class PendingTask extends Fragment {
     String vehicleId;
 TaskRsModel generalItem;
 CustomAdapter adapter;
-List<TaskRsModel.Result> object;
+List<TaskRsModel.Result> tasks;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_cancel_task, container, false);
         listView=(ListView)view.findViewById(R.id.task_cancel);
-        object=new ArrayList<>();
+        tasks=new ArrayList<>();
         // The fragment must be created with arguments containing "VID". Without arguments,
         // getArguments() returns null and this line throws.
         vehicleId= getArguments().getString("VID");
@@ -108,7 +108,7 @@ List<TaskRsModel.Result> object;
                         // Only an error message of "Success" fills the list.
                         if (generalItem.getErrorMsg().equalsIgnoreCase("Success"))
                         {
-                            object=generalItem.getResult();
+                            tasks=generalItem.getResult();
                             adapter=new CustomAdapter(getActivity(),generalItem.getResult());
                             listView.setAdapter(adapter);
                         }
