@@ -30,7 +30,7 @@ public class FragmentTemp extends Fragment {
 
         View rootView = inflater.inflate(R.layout.temp_fragment, container, false);
 
-        expListView = (ExpandableListView) rootView.findViewById(R.id.lvExp);
+        expListView = rootView.findViewById(R.id.lvExp);
 
         return rootView;
     }
