@@ -46,8 +46,8 @@ public class FragmentCancelTask extends Fragment {
     CustomAdapter adapter;
     ListView listView;
 
-    List<TaskRsModel.Result> object;
-    String getobj;
+    List<TaskRsModel.Result> tasks;
+    String vehicleId;
     TaskRsModel generalItem;
     LoginApi loginApi;
 
@@ -58,11 +58,11 @@ public class FragmentCancelTask extends Fragment {
 
         View v = inflater.inflate(R.layout.frag_cancel_task, container, false);
         listView = (ListView) v.findViewById(R.id.task_cancel);
-        object = new ArrayList<>();
+        tasks = new ArrayList<>();
         Bundle bundle = getArguments();
         // The caller must pass a "VID" argument. getArguments() returns null when no arguments
         // were set, and this line would then throw.
-        getobj = bundle.getString("VID");
+        vehicleId = bundle.getString("VID");
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().connectTimeout(80, TimeUnit.SECONDS).readTimeout(80, TimeUnit.SECONDS).writeTimeout(80, TimeUnit.SECONDS).build();
         loginApi = new Retrofit.Builder()
                 .baseUrl(Constants.USER_METHODS.LOGIN_BASE_URL)
@@ -71,10 +71,10 @@ public class FragmentCancelTask extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), FragmentMain.class);
-                // On a successful response, object is replaced by the same list the adapter shows,
+                // On a successful response, tasks is replaced by the same list the adapter shows,
                 // so position lines up with the visible rows. Until then the list is empty and
                 // there are no rows to tap.
-                intent.putExtra("data", object.get(position));
+                intent.putExtra("data", tasks.get(position));
                 // This screen sends "3" as the pos extra, and the completed-task list sends "2".
                 intent.putExtra("pos", "3");
                 startActivity(intent);
@@ -92,9 +92,9 @@ public class FragmentCancelTask extends Fragment {
 
     public void GetTaskDetail() {
 
-        String Format = CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
+        String authToken = CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
         // Both statuses go to the server as one comma-separated filter string.
-        Call<TaskRsModel> call = loginApi.updateUserOnServer(Format, getobj, "Cancelled,Rejected", 0L);
+        Call<TaskRsModel> call = loginApi.updateUserOnServer(authToken, vehicleId, "Cancelled,Rejected", 0L);
         call.enqueue(new Callback<TaskRsModel>() {
             @Override
             public void onResponse(Call<TaskRsModel> call, Response<TaskRsModel> response) {
@@ -104,13 +104,12 @@ public class FragmentCancelTask extends Fragment {
                 // change nothing.
                 if (code == 200) {
                     try {
-                        generalItem = new TaskRsModel();
                         generalItem = response.body();
                         Log.d("Response", "" + generalItem.getResult());
                         // Inside the try, a null body or null message throws and lands in the
                         // catch below, which shows the parsing toast and closes the dialog.
                         if (generalItem.getErrorMsg().equalsIgnoreCase("Success")) {
-                            object = generalItem.getResult();
+                            tasks = generalItem.getResult();
                             adapter = new CustomAdapter(getActivity(), generalItem.getResult());
                             listView.setAdapter(adapter);
 

@@ -42,8 +42,8 @@ public class FragmentCompleteTask extends Fragment {
     CustomAdapter adapter;
     ListView listView;
 
-    List<TaskRsModel.Result> object;
-    String getobj;
+    List<TaskRsModel.Result> tasks;
+    String vehicleId;
     TaskRsModel generalItem;
     LoginApi loginApi;
 
@@ -58,11 +58,11 @@ public class FragmentCompleteTask extends Fragment {
 
         View v = inflater.inflate(R.layout.frag_comp_task, container, false);
         listView = (ListView) v.findViewById(R.id.task_complete);
-        object = new ArrayList<>();
+        tasks = new ArrayList<>();
         Bundle bundle = getArguments();
         // The caller must pass a "VID" argument. getArguments() returns null when no arguments
         // were set, and this line would then throw.
-        getobj = bundle.getString("VID");
+        vehicleId = bundle.getString("VID");
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().connectTimeout(80, TimeUnit.SECONDS).readTimeout(80, TimeUnit.SECONDS).writeTimeout(80, TimeUnit.SECONDS).build();
         loginApi = new Retrofit.Builder().baseUrl(Constants.USER_METHODS.LOGIN_BASE_URL)
                 .client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).build().create(LoginApi.class);
@@ -71,9 +71,9 @@ public class FragmentCompleteTask extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent(getActivity(), FragmentMain.class);
-                // On a successful response, object is replaced by the list the adapter shows, so
+                // On a successful response, tasks is replaced by the list the adapter shows, so
                 // position indexes the visible rows. Before that there are no rows to tap.
-                intent.putExtra("data", object.get(position));
+                intent.putExtra("data", tasks.get(position));
                 // This screen sends "2" as the pos extra, and the cancelled-task list sends "3".
                 intent.putExtra("pos", "2");
                 startActivity(intent);
@@ -90,8 +90,8 @@ public class FragmentCompleteTask extends Fragment {
     }
 
     public void GetTaskDetail() {
-        String Format = CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
-        Call<TaskRsModel> call = loginApi.updateUserOnServer(Format, getobj, "Completed", 0L);
+        String authToken = CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
+        Call<TaskRsModel> call = loginApi.updateUserOnServer(authToken, vehicleId, "Completed", 0L);
         call.enqueue(new Callback<TaskRsModel>() {
             @Override
             public void onResponse(Call<TaskRsModel> call, Response<TaskRsModel> response) {
@@ -101,13 +101,12 @@ public class FragmentCompleteTask extends Fragment {
                 // code changes nothing.
                 if (code == 200) {
                     try {
-                        generalItem = new TaskRsModel();
                         generalItem = response.body();
                         Log.d("Response", "" + generalItem.getResult());
                         // Inside the try, a null body or null message throws and lands in the
                         // catch, which shows the parsing toast and closes the dialog.
                         if (generalItem.getErrorMsg().equalsIgnoreCase("Success")) {
-                            object = generalItem.getResult();
+                            tasks = generalItem.getResult();
                             adapter = new CustomAdapter(getActivity(), generalItem.getResult());
                             listView.setAdapter(adapter);
 

@@ -40,8 +40,8 @@ public class FragmentTaskList extends Fragment {
 
     ListView lv;
     TaskRsModel generalItem;
-    String getobj;
-    List<TaskRsModel.Result> object;
+    String vehicleId;
+    List<TaskRsModel.Result> tasks;
     LoginApi loginApi;
     CustomAdapter adapter;
     FragmentManager fragmentManager;
@@ -55,9 +55,9 @@ public class FragmentTaskList extends Fragment {
 
         fragmentManager = getActivity().getSupportFragmentManager();
         // The arguments must hold "VID". Its value is the second argument of the task request.
-        getobj = getArguments().getString("VID");
+        vehicleId = getArguments().getString("VID");
         // Stays empty until a successful response replaces it with the list the adapter shows.
-        object=new ArrayList<>();
+        tasks=new ArrayList<>();
 
         OkHttpClient okHttpClient =
                 new OkHttpClient().newBuilder()
@@ -78,9 +78,9 @@ public class FragmentTaskList extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent i = new Intent(getActivity(), FragmentMain.class);
-                // position indexes object, the same list given to the adapter, so the tapped row
+                // position indexes tasks, the same list given to the adapter, so the tapped row
                 // and the extra always match. "pos" is always "1" from this screen.
-                i.putExtra("data",object.get(position));
+                i.putExtra("data",tasks.get(position));
                 i.putExtra("pos","1");
                 startActivity(i);
             }
@@ -99,7 +99,7 @@ public class FragmentTaskList extends Fragment {
 
     public void GetTaskDetail() {
         Call<TaskRsModel> call = loginApi.updateUserOnServer(
-                CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""), getobj,"Accepted,Started,OnHold,InProgress,OnResume",0L);
+                CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""), vehicleId,"Accepted,Started,OnHold,InProgress,OnResume",0L);
         call.enqueue(new Callback<TaskRsModel>() {
             @Override
             public void onResponse(Call<TaskRsModel> call, Response<TaskRsModel> response) {
@@ -108,13 +108,12 @@ public class FragmentTaskList extends Fragment {
                 // is.
                 if (response.code() == 200) {
                     try {
-                        generalItem = new TaskRsModel();
                         generalItem = response.body();
                         Log.d("Response", "" + generalItem.getResult());
 
                         // The match ignores case. Any other message is the server's error, shown as it is.
                         if (generalItem.getErrorMsg().equalsIgnoreCase("Success")) {
-                            object=generalItem.getResult();
+                            tasks=generalItem.getResult();
                             adapter=new CustomAdapter(getActivity(),generalItem.getResult());
                             lv.setAdapter(adapter);
 
