@@ -36,13 +36,13 @@ public class BottomDrawerActivity extends AppCompatActivity {
 
 
         // Get the ViewPager and set it's PagerAdapter so that it can display items
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         SampleFragmentPagerAdapter adapter=new SampleFragmentPagerAdapter(getSupportFragmentManager(),
                 BottomDrawerActivity.this);
         viewPager.setAdapter(adapter);
 
         // Give the TabLayout the ViewPager
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
+        TabLayout tabLayout = findViewById(R.id.sliding_tabs);
         // This must follow setAdapter, because the tabs are built from the adapter's pages and
         // titles.
         tabLayout.setupWithViewPager(viewPager);

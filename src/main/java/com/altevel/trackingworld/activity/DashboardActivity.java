@@ -220,7 +220,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     public void onBackPressed() {
 
         androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag("NotificationHistory");
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_ve);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_ve);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (fragment != null) {
@@ -268,7 +268,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         } catch (IOException e) {
             e.printStackTrace();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_ve);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_ve);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -287,7 +287,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             showScreen(itemId);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_ve);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_ve);
         drawer.closeDrawer(GravityCompat.START);
     }
 

@@ -182,8 +182,8 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
             last_trip = findViewById(R.id.lastupdate_trips);
             step = findViewById(R.id.step);
             allowed_feature = dbHelper.getSelectedColumn();
-            mMapView = (MapView) findViewById(R.id.mapView);
-            txtVehicleName = (TextView) findViewById(R.id.txtVehicleName);
+            mMapView = findViewById(R.id.mapView);
+            txtVehicleName = findViewById(R.id.txtVehicleName);
             txtVehicleName.setText(getIntent().getStringExtra("VName"));
             mapWrapperLayout = findViewById(R.id.map_relative_layout2);
             speedView = findViewById(R.id.imgSpeedoMeter);
@@ -310,7 +310,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
             } else {
                 Log.d("GPS ENABLED", "IN ELSE");
                 LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest,
-                        (com.google.android.gms.location.LocationListener) this);
+                        this);
             }
         } else {
             requestLocation();
@@ -377,7 +377,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
                                 requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, ACCESS_COARSE_LOCATION_CODE);
                         } else
                             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest,
-                                    (com.google.android.gms.location.LocationListener) MapTripPointActivity.this);
+                                    MapTripPointActivity.this);
 
                         Log.i("Success", "Success");
                         break;
