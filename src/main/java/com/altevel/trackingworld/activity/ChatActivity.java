@@ -230,9 +230,7 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
             public void onResponse(Call<SingleMsgModel> call, Response<SingleMsgModel> response) {
                 Log.d("Response", response.message());
                 try {
-                    SingleMsgModel item = new SingleMsgModel();
-
-                    item=response.body();
+                    SingleMsgModel item = response.body();
                     // The cast requires getResult to return an ArrayList. The list field is
                     // replaced here, so a new adapter is built, and later pushes add to this list.
                     list=(ArrayList<SingleMsgModel.Result>)item.getResult();

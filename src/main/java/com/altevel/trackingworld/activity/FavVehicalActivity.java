@@ -82,7 +82,6 @@ public class FavVehicalActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<TreeModel> call, Response<TreeModel> response) {
                 Log.d("Response", response.message());
-                generalItem = new TreeModel();
                 generalItem = response.body();
                 // A null body, result list or attribute throws here and ends in the catch below,
                 // which shows the message and still hides the dialog.

@@ -338,8 +338,7 @@ public class FragmentMain extends AppCompatActivity {
                 if (response.code() == 200) {
                     try {
 
-                        UpdateTaskModel updateTaskModel = new UpdateTaskModel();
-                        updateTaskModel = response.body();
+                        UpdateTaskModel updateTaskModel = response.body();
                         Log.d("Response", updateTaskModel.getResult() + "");
 
                         // Success needs both ErrorMsg "Success" and Result true.

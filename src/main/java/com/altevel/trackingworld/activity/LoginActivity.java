@@ -185,8 +185,7 @@ public class LoginActivity extends AppCompatActivity {
                                 int statusCode = response.code();
                                 Log.d("Response Code", "" + statusCode);
                                 if (statusCode == 200) {
-                                    UserAllowedFeature userAllowedFeature = new UserAllowedFeature();
-                                    userAllowedFeature = response.body();
+                                    UserAllowedFeature userAllowedFeature = response.body();
                                     CommonMethods.setStringPreference(LoginActivity.this, "User_Details", "login_id", String.valueOf(userAllowedFeature.getResult().getLoginData().getLoginID()));
                                     CommonMethods.setStringPreference(LoginActivity.this, "User_Details", "Solution_Access", String.valueOf(userAllowedFeature.getResult().getLoginData().getSolutionAccess()));
 
@@ -411,8 +410,7 @@ public class LoginActivity extends AppCompatActivity {
                         Log.d("Response City Applied", "" + response.code());
                         if (response.code() == 200) {
                             try {
-                                LogModel logModel = new LogModel();
-                                logModel = response.body();
+                                LogModel logModel = response.body();
                                 Log.d("Response", "" + logModel.getResult());
 
                                 Intent intent = new Intent(LoginActivity.this, DashboardActivity.class);

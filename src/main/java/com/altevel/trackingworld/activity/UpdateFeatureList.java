@@ -56,8 +56,7 @@ public class UpdateFeatureList extends AppCompatActivity {
                 int statuscode = response.code();
                 Log.d("Response Code", statuscode + "");
                 if (statuscode == 200) {
-                    UserAllowedFeature userAllowedFeature = new UserAllowedFeature();
-                    userAllowedFeature = response.body();
+                    UserAllowedFeature userAllowedFeature = response.body();
                     CommonMethods.setStringPreference(UpdateFeatureList.this,"User_Details","login_id",String.valueOf(userAllowedFeature.getResult().getLoginData().getLoginID()));
                     CommonMethods.setStringPreference(UpdateFeatureList.this,"User_Details","Solution_Access",String.valueOf(userAllowedFeature.getResult().getLoginData().getSolutionAccess()));
                     DBHelper dbHelper = new DBHelper(UpdateFeatureList.this);
