@@ -88,7 +88,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     private MenuItem itemToHide;
     private boolean fromNotification = false;
 
-    String messageee, refreshedToken;
+    String pushMessage, refreshedToken;
     NavigationView navigationView;
     DBHelper dbHelper;
 
@@ -125,11 +125,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         pref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         Log.d("Response Token", "" + (pref.getString("regId", null) != null));
         Log.d("Response Token", "" + CommonMethods.getStringPreference(DashboardActivity.this, "mypref", "imei", ""));
-        DrawerLayout drawerlayout2 = findViewById(R.id.drawer_layout_ve);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_ve);
 
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerlayout2, toolbar, R.string.navigation_drawer_open,
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        drawerlayout2.setDrawerListener(toggle);
+        drawer.setDrawerListener(toggle);
         toggle.syncState();
         navigationView = findViewById(R.id.nav_view_ve);
         navigationView.setNavigationItemSelectedListener(this);
@@ -154,7 +154,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 } else if (intent.getAction().equals("pushNotification")) {
 
                     // new push notification is received
-                    messageee = intent.getStringExtra("message");
+                    pushMessage = intent.getStringExtra("message");
 
                 }
             }
@@ -254,8 +254,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                                     dialog.cancel();
                                 }
                             });
-            AlertDialog alert11 = alertDialog.create();
-            alert11.show();
+            AlertDialog alert = alertDialog.create();
+            alert.show();
         }
 
     }
@@ -299,9 +299,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             public void onResponse(Call<FCMModel> call, Response<FCMModel> response) {
                 Log.d("Response", response.message());
                 try {
-                    FCMModel userAllowedFeature = new FCMModel();
-                    userAllowedFeature = response.body();
-                    if (userAllowedFeature.getErrorMsg().equalsIgnoreCase("Success")) {
+                    FCMModel fcmModel = response.body();
+                    if (fcmModel.getErrorMsg().equalsIgnoreCase("Success")) {
 
 
                         displaySelectedScreen(R.id.home);
@@ -330,9 +329,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 Log.d("Response", response.message());
 
                 try {
-                    UnRegisterToken userAllowedFeature = new UnRegisterToken();
-                    userAllowedFeature = response.body();
-                    if (userAllowedFeature.getErrorMsg().equalsIgnoreCase("Success")) {
+                    UnRegisterToken unRegisterToken = response.body();
+                    if (unRegisterToken.getErrorMsg().equalsIgnoreCase("Success")) {
                         CommonMethods.hideProgressDialog();
                         /*clear data of session*/
                         getApplicationContext().getSharedPreferences("User_Details", 0).edit().clear().commit();
