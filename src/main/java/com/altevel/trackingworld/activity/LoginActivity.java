@@ -108,10 +108,10 @@ public class LoginActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Log.d("Response", getHttpResponse());
+                Log.d("Response", getWanIpAddress());
             }
         }).start();
-        NetwordDetect();
+        detectIpAddress();
         editTextEmail = findViewById(R.id.email);
         mPasswordView = findViewById(R.id.password);
         mRememberMeCB = findViewById(R.id.rememberMe_CB);
@@ -148,11 +148,11 @@ public class LoginActivity extends AppCompatActivity {
         // Check for a valid email address.
         if (TextUtils.isEmpty(emailStr)) {
             CommonMethods.hideProgressDialog();
-            showSnakBar("Email is required");
+            showSnackbar("Email is required");
             emailWiseError = true;
         } else if (!isEmailValid(emailStr)) {
             CommonMethods.hideProgressDialog();
-            showSnakBar(getString(R.string.error_invalid_email));
+            showSnackbar(getString(R.string.error_invalid_email));
             emailWiseError = true;
         }
 
@@ -239,7 +239,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
 
-    public void showSnakBar(String message) {
+    public void showSnackbar(String message) {
         Snackbar.make(findViewById(R.id.mainView), message, Snackbar.LENGTH_LONG)
                 .setAction("OK", new View.OnClickListener() {
                     @Override
@@ -252,8 +252,8 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * This method is used to fetch the device IP address of the connected network i.e MOBILE or WIFI
      */
-    private String NetwordDetect() {
-        String profilePicUrl = "";
+    private String detectIpAddress() {
+        String ipAddress = "";
         boolean HaveConnectedWifi = false;
         boolean HaveConnectedMobile = false;
 
@@ -275,15 +275,15 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         if (HaveConnectedWifi == true) {
-            profilePicUrl = GetDeviceipWiFiData();
-            Log.d("Response", "" + profilePicUrl);
-            IPaddress = profilePicUrl;
+            ipAddress = GetDeviceipWiFiData();
+            Log.d("Response", "" + ipAddress);
+            IPaddress = ipAddress;
         }
 
         if (HaveConnectedMobile == true) {
-            profilePicUrl = GetDeviceipMobileData();
-            Log.d("Response", "" + profilePicUrl);
-            IPaddress = profilePicUrl;
+            ipAddress = GetDeviceipMobileData();
+            Log.d("Response", "" + ipAddress);
+            IPaddress = ipAddress;
         }
         return IPaddress;
     }
@@ -313,11 +313,10 @@ public class LoginActivity extends AppCompatActivity {
     // This Method Create device IP address from WIFI
     public String GetDeviceipWiFiData() {
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
-        String ipAddress = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
-        return ipAddress;
+        return Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
     }
 
-    public String getHttpResponse() {
+    public String getWanIpAddress() {
         String ipAddress = "";
         OkHttpClient httpClient = new OkHttpClient();
 
@@ -396,13 +395,13 @@ public class LoginActivity extends AppCompatActivity {
         // without the phone permission there is no device id, and the log names no machine
         String machine = GetDeviceID();
         logMap.put("AddedByMachine", machine != null ? machine : "");
-        logMap.put("LANIP", NetwordDetect());
+        logMap.put("LANIP", detectIpAddress());
         // The WAN address lookup waits on the network, so it and the log that carries it go out from
         // another thread; the answer comes back on the main thread
         new Thread(new Runnable() {
             @Override
             public void run() {
-                logMap.put("WANIP", getHttpResponse());
+                logMap.put("WANIP", getWanIpAddress());
 
                 getLoginApi.updateUserLog(CommonMethods.getStringPreference(LoginActivity.this, "Auth_Details", "Auth_Type_And_Token", ""), logMap).enqueue(new Callback<LogModel>() {
                     @Override
