@@ -347,7 +347,7 @@ public class LoginActivity extends AppCompatActivity {
 
         String phoneId = null;
         int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
-        if (sdkVersion < 23) {
+        if (sdkVersion < Build.VERSION_CODES.M) {
             WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             phoneId = wm.getConnectionInfo().getMacAddress();
 
@@ -362,7 +362,7 @@ public class LoginActivity extends AppCompatActivity {
                 CommonMethods.setStringPreference(getApplicationContext(), "mypref", "imei", phoneId);
             }
 
-        } else if (sdkVersion > 23 && sdkVersion < 29) {
+        } else if (sdkVersion > Build.VERSION_CODES.M && sdkVersion < Build.VERSION_CODES.Q) {
 
             TelephonyManager mngr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(LoginActivity.this,
