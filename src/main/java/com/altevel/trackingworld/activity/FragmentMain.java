@@ -51,14 +51,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * action buttons appear, and each button sends a new status to the server.
  */
 public class FragmentMain extends AppCompatActivity {
-    TextView textView2, temp, volume, weight, price, phone, added_on, notes, topbar;
+    TextView clientName, temp, volume, weight, price, phone, added_on, notes, topbar;
     FloatingActionButton floatingActionButton;
     ImageView imgBackPress;
     ListView myList;
     CustomAdapter adapter;
     List<TaskRsModel.Result> object;
     Button cancel, complete, onhold, start, see_all;
-    TaskRsModel.Result obj;
+    TaskRsModel.Result task;
     LoginApi loginApi;
     String pos;
     String holdStatus;
@@ -80,13 +80,13 @@ public class FragmentMain extends AppCompatActivity {
         complete = findViewById(R.id.complete);
         onhold = findViewById(R.id.onhold);
         start = findViewById(R.id.start);
-        // Both extras must be present: obj and pos are dereferenced below without null checks.
-        obj = (TaskRsModel.Result) getIntent().getSerializableExtra("data");
+        // Both extras must be present: task and pos are dereferenced below without null checks.
+        task = (TaskRsModel.Result) getIntent().getSerializableExtra("data");
         pos = getIntent().getStringExtra("pos");
-        holdStatus = obj.getStatus();
+        holdStatus = task.getStatus();
         registerview();
         myList = findViewById(R.id.list);
-        myList.setAdapter(new LocationAdapter(FragmentMain.this, obj.getLocations()));
+        myList.setAdapter(new LocationAdapter(FragmentMain.this, task.getLocations()));
         setListViewHeightBasedOnChildren(myList);
         myList.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -100,16 +100,16 @@ public class FragmentMain extends AppCompatActivity {
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String tempwai = "";
+                String waypointList = "";
                 // Every location, first and last included, is appended with a trailing "|". For
                 // points A and B this gives "A|B|". The list must hold at least one location, or
                 // get(size - 1) throws.
-                for (int i = 0; i < obj.getLocations().size(); i++) {
-                    tempwai += obj.getLocations().get(i).getLatitide() + "," + obj.getLocations().get(i).getLongitude() + "|";
+                for (int i = 0; i < task.getLocations().size(); i++) {
+                    waypointList += task.getLocations().get(i).getLatitide() + "," + task.getLocations().get(i).getLongitude() + "|";
                 }
-                String finalpoint = obj.getLocations().get(obj.getLocations().size() - 1).getLatitide() + "," + obj.getLocations().get(obj.getLocations().size() - 1).getLongitude();
-                String starpoint = obj.getLocations().get(0).getLatitide() + "," + obj.getLocations().get(0).getLongitude();
-                Uri gmmIntentUri = Uri.parse("https://www.google.com/maps/dir/?api=1&origin="+starpoint+"&destination="+finalpoint+"&waypoints="+tempwai+"&travelmode=driving");
+                String endPoint = task.getLocations().get(task.getLocations().size() - 1).getLatitide() + "," + task.getLocations().get(task.getLocations().size() - 1).getLongitude();
+                String startPoint = task.getLocations().get(0).getLatitide() + "," + task.getLocations().get(0).getLongitude();
+                Uri gmmIntentUri = Uri.parse("https://www.google.com/maps/dir/?api=1&origin="+startPoint+"&destination="+endPoint+"&waypoints="+waypointList+"&travelmode=driving");
 
                 // Create an Intent from gmmIntentUri. Set the action to ACTION_VIEW
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
@@ -167,20 +167,20 @@ public class FragmentMain extends AppCompatActivity {
 
         // This runs after the pos block and overrides it. Started, InProgress and OnResume show
         // cancel, complete and hold and hide start, whatever pos is.
-        if (obj.getStatus().equalsIgnoreCase("Started")) {
+        if (task.getStatus().equalsIgnoreCase("Started")) {
             cancel.setVisibility(View.VISIBLE);
             complete.setVisibility(View.VISIBLE);
             onhold.setVisibility(View.VISIBLE);
             start.setVisibility(View.GONE);
             topbar.setText("My Task");
-        } else if (obj.getStatus().equalsIgnoreCase("InProgress")) {
+        } else if (task.getStatus().equalsIgnoreCase("InProgress")) {
             cancel.setVisibility(View.VISIBLE);
             complete.setVisibility(View.VISIBLE);
             onhold.setVisibility(View.VISIBLE);
             onhold.setText("OnResume");
             start.setVisibility(View.GONE);
             topbar.setText("My Task");
-        } else if (obj.getStatus().equalsIgnoreCase("OnResume")) {
+        } else if (task.getStatus().equalsIgnoreCase("OnResume")) {
             cancel.setVisibility(View.VISIBLE);
             complete.setVisibility(View.VISIBLE);
             onhold.setVisibility(View.VISIBLE);
@@ -253,32 +253,32 @@ public class FragmentMain extends AppCompatActivity {
         weight = findViewById(R.id.weight);
         volume = findViewById(R.id.volume);
         temp = findViewById(R.id.temp);
-        textView2 = findViewById(R.id.client_name);
+        clientName = findViewById(R.id.client_name);
         phone = findViewById(R.id.phone);
         added_on = findViewById(R.id.added_on);
         notes = findViewById(R.id.textView5);
         see_all = findViewById(R.id.see_all);
         // Both timestamps must contain "T"; index 1 is the time part. If parsing fails, the Date
         // stays null and format() below throws.
-        String[] temp = obj.getAddedOn().split("T");
-        String[] temp1 = obj.getTaskDateTime().split("T");
-        Date date1 = null;
-        Date date2 = null;
+        String[] addedOnParts = task.getAddedOn().split("T");
+        String[] taskDateTimeParts = task.getTaskDateTime().split("T");
+        Date addedOnTime = null;
+        Date taskTime = null;
         try {
-            date1 = df.parse(temp[1]);
-            date2 = df.parse(temp1[1]);
+            addedOnTime = df.parse(addedOnParts[1]);
+            taskTime = df.parse(taskDateTimeParts[1]);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         // For example, time part "09:05:00" displays as "09:05 AM".
-        String inTime = new SimpleDateFormat("hh:mm a").format(date1);
-        String outTime = new SimpleDateFormat("hh:mm a").format(date2);
+        String inTime = new SimpleDateFormat("hh:mm a").format(addedOnTime);
+        String outTime = new SimpleDateFormat("hh:mm a").format(taskTime);
 
-        textView2.setText(obj.getDriverName());
-        phone.setText(obj.getPhoneNo());
+        clientName.setText(task.getDriverName());
+        phone.setText(task.getPhoneNo());
         added_on.setText(inTime);
-        notes.setText(obj.getNotes() + "");
+        notes.setText(task.getNotes() + "");
 
 
     }
@@ -324,9 +324,9 @@ public class FragmentMain extends AppCompatActivity {
         CommonMethods.showProgressDialog(getApplicationContext());
         Map<String, String> header = new HashMap<>();
         header.put("Content-type", "application/json");
-        header.put("VehicleTaskId", String.valueOf(obj.getVehicleTaskId()));
-        header.put("SessionNo", String.valueOf(obj.getSessionNo()));
-        header.put("TWID", obj.getTWID());
+        header.put("VehicleTaskId", String.valueOf(task.getVehicleTaskId()));
+        header.put("SessionNo", String.valueOf(task.getSessionNo()));
+        header.put("TWID", task.getTWID());
         header.put("TaskStatus", status);
         header.put("UpdatedBy", "0");
         Call<UpdateTaskModel> call = loginApi.updateVehiclesTask(CommonMethods.getStringPreference(FragmentMain.this, "Auth_Details", "Auth_Type_And_Token", ""), header);
