@@ -119,13 +119,13 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
     MapView mMapView;
     private ArrayList<Marker> markersList = new ArrayList<>();
     private ArrayList<Marker> markersListpointer = new ArrayList<>();
-    private List<String> providerName;
+    private List<String> providerNames;
     RelativeLayout layout;
 
-    LatLngBounds.Builder b;
+    LatLngBounds.Builder bounds;
     private static final int ACCESS_COARSE_LOCATION_CODE = 10000;
     MapWrapperLayout mapWrapperLayout;
-    private HashMap<Marker, Integer> mHashMap = new HashMap<>();
+    private HashMap<Marker, Integer> markerStepIndex = new HashMap<>();
     private GoogleApiClient mGoogleApiClient;
     public static final String MyPREFERENCES = "MyPrefs";
     /**
@@ -191,7 +191,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
         } catch (InflateException e) {
             Log.d("Response", e.getMessage());
         }
-        Log.d("Response Bundle Size", b + "");
+        Log.d("Response Bundle Size", bounds + "");
         // Connect, read and write timeouts are 80 seconds each, and both service interfaces built
         // below share this client.
         OkHttpClient client = new OkHttpClient().newBuilder()
@@ -414,10 +414,10 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
     }
 
     public TripPointer getPointTrip(Marker marker) {
-        // The marker must have been registered in mHashMap by GetTripStepsList. For any other
+        // The marker must have been registered in markerStepIndex by GetTripStepsList. For any other
         // marker, get returns null and unboxing it into int throws. The stored index points into
         // trip_detail, so trip_detail must be the same list the markers were drawn from.
-        int pos = mHashMap.get(marker);
+        int pos = markerStepIndex.get(marker);
         TripPointer trip = new TripPointer();
         trip.setAddress(trip_detail.get(pos).getAddress());
         trip.setLatitude(trip_detail.get(pos).getLatitude());
@@ -538,18 +538,18 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
         // This registers the activity for GPS fixes every 3000 ms with no minimum distance. It
         // runs on every resume once either location permission is held.
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 3000, 0, this);
-        providerName = locationManager.getProviders(true);
+        providerNames = locationManager.getProviders(true);
         Location location = null;
         // Each pass overwrites location, so the result is the last enabled provider's fix. If that
         // fix is null, mLastLocation keeps its previous value even when an earlier provider had a
         // fix.
-        for (String providers : providerName) {
+        for (String provider : providerNames) {
 
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                 return;
             }
-            location = locationManager.getLastKnownLocation(providers);
+            location = locationManager.getLastKnownLocation(provider);
         }
         if (location != null) {
             mLastLocation = location;
@@ -571,7 +571,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
     private void GetTripStepsList(List<VehicalTripStep.Result> response) {
         CommonMethods.showProgressDialog(MapTripPointActivity.this);
         // A fresh bounds builder is made on each call, so the camera fits only the current steps.
-        b = new LatLngBounds.Builder();
+        bounds = new LatLngBounds.Builder();
         Marker marker = null;
         // markersList holds at most the last added marker, so this clear runs only after a
         // previous draw.
@@ -593,16 +593,16 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
             // getReason is only read when speed is 0 or less. Markers are flat and anchored at
             // their centre, so the rotation turns them about the point.
             if (response.get(i).getSpeed() > 0) {
-                int height = 52;
-                Bitmap b = getMarkerBitmap(MapTripPointActivity.this, "marker_90", height);
+                int width = 52;
+                Bitmap b = getMarkerBitmap(MapTripPointActivity.this, "marker_90", width);
                 marker = mMap.addMarker(new MarkerOptions()
                         .flat(true)
                         .position(response.get(i).getLatLng())
                         .icon(BitmapDescriptorFactory.fromBitmap(b))
                         .anchor(0.5f, 0.5f).rotation((float) bearing));
             } else if (response.get(i).getReason().equalsIgnoreCase("Ignition on")) {
-                int height = 52;
-                Bitmap b = getMarkerBitmap(MapTripPointActivity.this, "marker_yellow", height);
+                int width = 52;
+                Bitmap b = getMarkerBitmap(MapTripPointActivity.this, "marker_yellow", width);
 
                 marker = mMap.addMarker(new MarkerOptions()
                         .title("VehicleTripStep")
@@ -611,8 +611,8 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
                         .icon(BitmapDescriptorFactory.fromBitmap(b))
                         .anchor(0.5f, 0.5f));
             } else {
-                int height = 52;
-                Bitmap b = getMarkerBitmap(MapTripPointActivity.this, "marker_black", height);
+                int width = 52;
+                Bitmap b = getMarkerBitmap(MapTripPointActivity.this, "marker_black", width);
                 marker = mMap.addMarker(new MarkerOptions()
                         .title("VehicleTripStep")
                         .flat(true)
@@ -622,12 +622,11 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
             }
             LatLng position = response.get(i).getLatLng();
             points.add(position);
-            // The Bitmap named b in each branch above is scoped to its block, so b here is the
-            // LatLngBounds.Builder field that collects every step position.
-            b.include(position);
+            // bounds collects every step position for the camera fit below.
+            bounds.include(position);
             // This links the marker to its index in response, so a click can look up the step in
             // getPointTrip.
-            mHashMap.put(marker, i);
+            markerStepIndex.put(marker, i);
 
         }
 
@@ -637,12 +636,12 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
                 .width(10)
                 .clickable(true)
                 .color(Color.parseColor("#80669900")));
-        // An empty response returns above, because points.get(0) and b.build() both fail on an
+        // An empty response returns above, because points.get(0) and bounds.build() both fail on an
         // empty list. The camera first jumps to the first step at zoom 15. It then animates to
         // fit all steps inside a 400x400 px box with 5 px padding. Passing an explicit size lets
         // this run before the map view is laid out.
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(points.get(0), 15));
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(b.build(), 400, 400, 5);
+        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds.build(), 400, 400, 5);
         mMap.animateCamera(cu);
         mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
@@ -711,22 +710,22 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
         CommonMethods.hideProgressDialog();
     }
 
-    private Bitmap getMarkerBitmap(Activity activity, String image, int heightBitmap) {
+    private Bitmap getMarkerBitmap(Activity activity, String image, int targetWidth) {
         int id = activity.getResources().getIdentifier(image, "drawable", activity.getPackageName());
         Bitmap b = BitmapFactory.decodeResource(getResources(), id);
         int width = b.getWidth();
-        // This scales the drawable so its width becomes heightBitmap and its height keeps the
+        // This scales the drawable so its width becomes targetWidth and its height keeps the
         // aspect ratio. The product is divided as ints, so it is truncated before Math.round sees
-        // it. For example, a 120x130 image with heightBitmap 52 gives 130*52/120 = 6760/120 = 56,
+        // it. For example, a 120x130 image with targetWidth 52 gives 130*52/120 = 6760/120 = 56,
         // so the result is 52x56. The image name must match an existing drawable, or no bitmap is
         // decoded and reading its width fails.
         int height = b.getHeight();
 
         // keep the aspect ratio for the requested width
-        int scaledHeight = Math.round(height * heightBitmap / width);
+        int scaledHeight = Math.round(height * targetWidth / width);
 
         //Scale the image using the calculated size
-        Bitmap bitmapResized = Bitmap.createScaledBitmap(b, heightBitmap, scaledHeight, true);
+        Bitmap bitmapResized = Bitmap.createScaledBitmap(b, targetWidth, scaledHeight, true);
         BitmapDrawable drawableMarker = new BitmapDrawable(getResources(), bitmapResized);
         return drawableMarker.getBitmap();
     }
