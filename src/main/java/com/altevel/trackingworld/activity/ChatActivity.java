@@ -56,7 +56,7 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
     EditText editText;
     Button submit;
     ArrayList<SingleMsgModel.Result> list;
-    private String strtext;
+    private String toUser;
     private SignalRService mService;
     private boolean mBound = false;
     ArrayList<CustomMessage> customMessages;
@@ -88,7 +88,7 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
                     return;
                 }
                 // The text is sent as typed, even when it is empty.
-                mService.sendMessage_To(editText.getText().toString(), strtext);
+                mService.sendMessage_To(editText.getText().toString(), toUser);
                 editText.getText().clear();
             }
         });
@@ -101,11 +101,11 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
                 .build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.USER_METHODS.LOGIN_BASE_URL).addConverterFactory(GsonConverterFactory.create()).client(httpClient).build();
         singleChatInterface = retrofit.create(SingleChatInterface.class);
-        // strtext names both the user whose history is fetched and the recipient of sent messages.
-        strtext=getIntent().getStringExtra("message");
+        // toUser names both the user whose history is fetched and the recipient of sent messages.
+        toUser=getIntent().getStringExtra("message");
         adapter=new ChatAdapter(getApplicationContext(),list);
         listView.setAdapter(adapter);
-        getmessages(strtext);
+        getmessages(toUser);
     }
 
     @Override
@@ -126,16 +126,16 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
         // logs, and that push is dropped.
         try {
             JsonObject jsonObject = data.getAsJsonObject();
-            JsonElement M = jsonObject.get("M");
-            if (M!=null) {
+            JsonElement method = jsonObject.get("M");
+            if (method!=null) {
                 // JsonElement.toString keeps the JSON quotes, so the method name is compared
                 // together with its quotes.
-                if (M.toString().equalsIgnoreCase("\"pushChatMsgToClient\"")) {
+                if (method.toString().equalsIgnoreCase("\"pushChatMsgToClient\"")) {
 
 
                     // Only the first entry of the "A" arguments array is read.
-                    JsonArray A = jsonObject.getAsJsonArray("A");
-                    JsonElement aElement = A.get(0);
+                    JsonArray args = jsonObject.getAsJsonArray("A");
+                    JsonElement aElement = args.get(0);
                     JsonObject object = (JsonObject) aElement;
                     SingleMsgModel.Result objResult = new SingleMsgModel.Result();
                     // The replace strips the JSON quotes. For IsSentByYou, "true" (any case) gives
@@ -163,30 +163,30 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
                     mNotificationManager.notify(1, mBuilder.build());
 
 
-                } else if (M.toString().equalsIgnoreCase("\"pushUserToClient\"")) {
+                } else if (method.toString().equalsIgnoreCase("\"pushUserToClient\"")) {
 
                     Gson gson = new Gson();
-                    JsonArray A = jsonObject.getAsJsonArray("A");
-                    JsonElement aElement = A.get(0);
+                    JsonArray args = jsonObject.getAsJsonArray("A");
+                    JsonElement aElement = args.get(0);
                     JsonObject object = (JsonObject) aElement;
                     // Sender names are appended to chatUserstrings without removing duplicates,
                     // and the message list is not changed.
-                    JsonArray Result = object.getAsJsonArray("Result");
-                    for (int i = 0; i < Result.size(); i++) {
-                        JsonElement Element = Result.get(i);
-                        SingleMsgModel.Result ChatUser = gson.fromJson(Element, SingleMsgModel.Result.class);
-                        chatUserstrings.add(ChatUser.getFromUserName());
+                    JsonArray results = object.getAsJsonArray("Result");
+                    for (int i = 0; i < results.size(); i++) {
+                        JsonElement element = results.get(i);
+                        SingleMsgModel.Result user = gson.fromJson(element, SingleMsgModel.Result.class);
+                        chatUserstrings.add(user.getFromUserName());
                     }
 
                     adapter.notifyDataSetChanged();
                     listView.smoothScrollToPosition(list.size() - 1);
                     listView.setSelection(list.size()-1);
-                } else if (M.toString().equalsIgnoreCase("\"userListUpdateNotification\"")) {
+                } else if (method.toString().equalsIgnoreCase("\"userListUpdateNotification\"")) {
 
                 }
             }
-        }catch (RuntimeException E){
-            Log.e("updateClient", E.toString());
+        }catch (RuntimeException e){
+            Log.e("updateClient", e.toString());
         }
 
 
@@ -223,8 +223,8 @@ public class ChatActivity extends AppCompatActivity implements  SignalRService.C
      */
     private void getmessages(final String strToUserName) {
         CommonMethods.showProgressDialog(this);
-        String _id_token = CommonMethods.getStringPreference(this, "Auth_Details", "Auth_Type_And_Token", "");
-        Call<SingleMsgModel> call = singleChatInterface.getmsgs(_id_token,strToUserName);
+        String authToken = CommonMethods.getStringPreference(this, "Auth_Details", "Auth_Type_And_Token", "");
+        Call<SingleMsgModel> call = singleChatInterface.getmsgs(authToken,strToUserName);
         call.enqueue(new Callback<SingleMsgModel>() {
             @Override
             public void onResponse(Call<SingleMsgModel> call, Response<SingleMsgModel> response) {
