@@ -489,16 +489,16 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         try {
             JsonObject jsonResponseObj = data.getAsJsonObject();
 
-            JsonElement mobj = jsonResponseObj.get("M");
-            if (mobj != null) {
-                if (mobj.toString().equalsIgnoreCase("\"pushChatMsgToClient\"")) {
-                    JsonArray data1 = jsonResponseObj.getAsJsonArray("A");
-                    JsonObject jdata = (JsonObject) data1.get(0);
+            JsonElement method = jsonResponseObj.get("M");
+            if (method != null) {
+                if (method.toString().equalsIgnoreCase("\"pushChatMsgToClient\"")) {
+                    JsonArray args = jsonResponseObj.getAsJsonArray("A");
+                    JsonObject message = (JsonObject) args.get(0);
                     NotificationCompat.Builder mBuilder =
                             new NotificationCompat.Builder(getApplicationContext())
                                     .setSmallIcon(R.drawable.ic_launcher)
-                                    .setContentTitle(jdata.get("FromUserFullName").getAsString())
-                                    .setContentText(jdata.get("MessageTxt").getAsString());
+                                    .setContentTitle(message.get("FromUserFullName").getAsString())
+                                    .setContentText(message.get("MessageTxt").getAsString());
 
                     NotificationManager mNotifyMgr =
                             (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -114,27 +114,27 @@ public class UserChattingActivity extends AppCompatActivity implements SignalRSe
         try {
             JsonObject jsonResponseObj = data.getAsJsonObject();
 
-            JsonElement mobj = jsonResponseObj.get("M");
-            if (mobj != null) {
-                if (mobj.toString().equalsIgnoreCase("\"pushChatMsgToClient\"")) {
-                    JsonArray data1 = jsonResponseObj.getAsJsonArray("A");
-                    JsonObject jdata = (JsonObject) data1.get(0);
+            JsonElement method = jsonResponseObj.get("M");
+            if (method != null) {
+                if (method.toString().equalsIgnoreCase("\"pushChatMsgToClient\"")) {
+                    JsonArray args = jsonResponseObj.getAsJsonArray("A");
+                    JsonObject message = (JsonObject) args.get(0);
 
                     NotificationCompat.Builder mBuilder =
                             new NotificationCompat.Builder(getApplicationContext())
                                     .setSmallIcon(R.drawable.ic_launcher)
-                                    .setContentTitle(jdata.get("FromUserFullName").getAsString())
-                                    .setContentText(jdata.get("MessageTxt").getAsString());
+                                    .setContentTitle(message.get("FromUserFullName").getAsString())
+                                    .setContentText(message.get("MessageTxt").getAsString());
 
                     NotificationManager mNotifyMgr =
                             (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     mNotifyMgr.notify(1, mBuilder.build());
-                } else if (mobj.toString().equalsIgnoreCase("\"pushUserToClient\"")) {
+                } else if (method.toString().equalsIgnoreCase("\"pushUserToClient\"")) {
 
-                    JsonArray data1 = jsonResponseObj.getAsJsonArray("A");
+                    JsonArray args = jsonResponseObj.getAsJsonArray("A");
 
-                    JsonObject jdata = (JsonObject) data1.get(0);
-                    JsonArray result = jdata.getAsJsonArray("Result");
+                    JsonObject reply = (JsonObject) args.get(0);
+                    JsonArray result = reply.getAsJsonArray("Result");
 
                     chatUserList.clear();
                     for (int i = 0; i < result.size(); i++) {
@@ -143,7 +143,7 @@ public class UserChattingActivity extends AppCompatActivity implements SignalRSe
                     }
                     adapter.notifyDataSetChanged();
                     Log.d("a", "" + chatUserList.size());
-                } else if (mobj.toString().equalsIgnoreCase("\"userListUpdateNotification\"")) {
+                } else if (method.toString().equalsIgnoreCase("\"userListUpdateNotification\"")) {
                     mService.getuserList();
                 }
             }
