@@ -147,7 +147,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
     TripPointer tripPointer;
     TextView gaugeText;
     FragmentManager fragmentManager;
-    RadioButton gb, satl, naqsa;
+    RadioButton googleButton, satelliteButton, naqshaButton;
     HashMap<String, String> allowed_feature;
     Boolean listen = false;
     List<VehicleStatus.ItemsList> vehicleStatuses;
@@ -168,9 +168,9 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
             setContentView(R.layout.activity_trips_map);
             cancel_btn = findViewById(R.id.cancel);
             imgBackPress = findViewById(R.id.imgBackPress);
-            gb = findViewById(R.id.google_RB);
-            satl = findViewById(R.id.satellite_RB);
-            naqsa = findViewById(R.id.naqsha_RB);
+            googleButton = findViewById(R.id.google_RB);
+            satelliteButton = findViewById(R.id.satellite_RB);
+            naqshaButton = findViewById(R.id.naqsha_RB);
             layout = findViewById(R.id.layout_marker_trips);
             dir_trip = findViewById(R.id._direct_trip);
             ign_trips = findViewById(R.id._ign_trip);
@@ -223,9 +223,9 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
         }
         buildGoogleApiClient();
         mGoogleApiClient.connect();
-        gb.setOnClickListener(this);
-        satl.setOnClickListener(this);
-        naqsa.setOnClickListener(this);
+        googleButton.setOnClickListener(this);
+        satelliteButton.setOnClickListener(this);
+        naqshaButton.setOnClickListener(this);
 
         mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
