@@ -60,14 +60,14 @@ public class FavVehicalActivity extends AppCompatActivity {
         search_obj = new ArrayList<>();
         // Connect, read and write each time out after 80 s.
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder().connectTimeout(80, TimeUnit.SECONDS).readTimeout(80, TimeUnit.SECONDS).writeTimeout(80, TimeUnit.SECONDS).build();
-        final Retrofit retrofit1 = new Retrofit.Builder()
+        final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.USER_METHODS.LOGIN_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).client(okHttpClient)
                 .build();
 
         // Both services share one base URL and the same client.
-        auth_service = retrofit1.create(Auth.class);
-        getMarkerPoint = retrofit1.create(GetMarkerPoint.class);
+        auth_service = retrofit.create(Auth.class);
+        getMarkerPoint = retrofit.create(GetMarkerPoint.class);
 
         getVehiclesList();
 
