@@ -88,7 +88,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     private MenuItem itemToHide;
     private boolean fromNotification = false;
 
-    String messageee, refreshedToken;
+    String pushMessage, refreshedToken;
     NavigationView navigationView;
     DBHelper dbHelper;
 
@@ -125,11 +125,11 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         pref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         Log.d("Response Token", "" + (pref.getString("regId", null) != null));
         Log.d("Response Token", "" + CommonMethods.getStringPreference(DashboardActivity.this, "mypref", "imei", ""));
-        DrawerLayout drawerlayout2 = findViewById(R.id.drawer_layout_ve);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_ve);
 
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerlayout2, toolbar, R.string.navigation_drawer_open,
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        drawerlayout2.setDrawerListener(toggle);
+        drawer.setDrawerListener(toggle);
         toggle.syncState();
         navigationView = findViewById(R.id.nav_view_ve);
         navigationView.setNavigationItemSelectedListener(this);
@@ -154,7 +154,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 } else if (intent.getAction().equals("pushNotification")) {
 
                     // new push notification is received
-                    messageee = intent.getStringExtra("message");
+                    pushMessage = intent.getStringExtra("message");
 
                 }
             }
@@ -220,7 +220,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
     public void onBackPressed() {
 
         androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag("NotificationHistory");
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_ve);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_ve);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (fragment != null) {
@@ -254,8 +254,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                                     dialog.cancel();
                                 }
                             });
-            AlertDialog alert11 = alertDialog.create();
-            alert11.show();
+            AlertDialog alert = alertDialog.create();
+            alert.show();
         }
 
     }
@@ -268,7 +268,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         } catch (IOException e) {
             e.printStackTrace();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_ve);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_ve);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -287,7 +287,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             showScreen(itemId);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_ve);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_ve);
         drawer.closeDrawer(GravityCompat.START);
     }
 
@@ -299,9 +299,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
             public void onResponse(Call<FCMModel> call, Response<FCMModel> response) {
                 Log.d("Response", response.message());
                 try {
-                    FCMModel userAllowedFeature = new FCMModel();
-                    userAllowedFeature = response.body();
-                    if (userAllowedFeature.getErrorMsg().equalsIgnoreCase("Success")) {
+                    FCMModel fcmModel = response.body();
+                    if (fcmModel.getErrorMsg().equalsIgnoreCase("Success")) {
 
 
                         displaySelectedScreen(R.id.home);
@@ -330,9 +329,8 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 Log.d("Response", response.message());
 
                 try {
-                    UnRegisterToken userAllowedFeature = new UnRegisterToken();
-                    userAllowedFeature = response.body();
-                    if (userAllowedFeature.getErrorMsg().equalsIgnoreCase("Success")) {
+                    UnRegisterToken unRegisterToken = response.body();
+                    if (unRegisterToken.getErrorMsg().equalsIgnoreCase("Success")) {
                         CommonMethods.hideProgressDialog();
                         /*clear data of session*/
                         getApplicationContext().getSharedPreferences("User_Details", 0).edit().clear().commit();
@@ -491,16 +489,16 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         try {
             JsonObject jsonResponseObj = data.getAsJsonObject();
 
-            JsonElement mobj = jsonResponseObj.get("M");
-            if (mobj != null) {
-                if (mobj.toString().equalsIgnoreCase("\"pushChatMsgToClient\"")) {
-                    JsonArray data1 = jsonResponseObj.getAsJsonArray("A");
-                    JsonObject jdata = (JsonObject) data1.get(0);
+            JsonElement method = jsonResponseObj.get("M");
+            if (method != null) {
+                if (method.toString().equalsIgnoreCase("\"pushChatMsgToClient\"")) {
+                    JsonArray args = jsonResponseObj.getAsJsonArray("A");
+                    JsonObject message = (JsonObject) args.get(0);
                     NotificationCompat.Builder mBuilder =
                             new NotificationCompat.Builder(getApplicationContext())
                                     .setSmallIcon(R.drawable.ic_launcher)
-                                    .setContentTitle(jdata.get("FromUserFullName").getAsString())
-                                    .setContentText(jdata.get("MessageTxt").getAsString());
+                                    .setContentTitle(message.get("FromUserFullName").getAsString())
+                                    .setContentText(message.get("MessageTxt").getAsString());
 
                     NotificationManager mNotifyMgr =
                             (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -108,10 +108,10 @@ public class LoginActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Log.d("Response", getHttpResponse());
+                Log.d("Response", getWanIpAddress());
             }
         }).start();
-        NetwordDetect();
+        detectIpAddress();
         editTextEmail = findViewById(R.id.email);
         mPasswordView = findViewById(R.id.password);
         mRememberMeCB = findViewById(R.id.rememberMe_CB);
@@ -148,11 +148,11 @@ public class LoginActivity extends AppCompatActivity {
         // Check for a valid email address.
         if (TextUtils.isEmpty(emailStr)) {
             CommonMethods.hideProgressDialog();
-            showSnakBar("Email is required");
+            showSnackbar("Email is required");
             emailWiseError = true;
         } else if (!isEmailValid(emailStr)) {
             CommonMethods.hideProgressDialog();
-            showSnakBar(getString(R.string.error_invalid_email));
+            showSnackbar(getString(R.string.error_invalid_email));
             emailWiseError = true;
         }
 
@@ -185,8 +185,7 @@ public class LoginActivity extends AppCompatActivity {
                                 int statusCode = response.code();
                                 Log.d("Response Code", "" + statusCode);
                                 if (statusCode == 200) {
-                                    UserAllowedFeature userAllowedFeature = new UserAllowedFeature();
-                                    userAllowedFeature = response.body();
+                                    UserAllowedFeature userAllowedFeature = response.body();
                                     CommonMethods.setStringPreference(LoginActivity.this, "User_Details", "login_id", String.valueOf(userAllowedFeature.getResult().getLoginData().getLoginID()));
                                     CommonMethods.setStringPreference(LoginActivity.this, "User_Details", "Solution_Access", String.valueOf(userAllowedFeature.getResult().getLoginData().getSolutionAccess()));
 
@@ -240,7 +239,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
 
-    public void showSnakBar(String message) {
+    public void showSnackbar(String message) {
         Snackbar.make(findViewById(R.id.mainView), message, Snackbar.LENGTH_LONG)
                 .setAction("OK", new View.OnClickListener() {
                     @Override
@@ -253,8 +252,8 @@ public class LoginActivity extends AppCompatActivity {
     /**
      * This method is used to fetch the device IP address of the connected network i.e MOBILE or WIFI
      */
-    private String NetwordDetect() {
-        String profilePicUrl = "";
+    private String detectIpAddress() {
+        String ipAddress = "";
         boolean HaveConnectedWifi = false;
         boolean HaveConnectedMobile = false;
 
@@ -276,15 +275,15 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         if (HaveConnectedWifi == true) {
-            profilePicUrl = GetDeviceipWiFiData();
-            Log.d("Response", "" + profilePicUrl);
-            IPaddress = profilePicUrl;
+            ipAddress = GetDeviceipWiFiData();
+            Log.d("Response", "" + ipAddress);
+            IPaddress = ipAddress;
         }
 
         if (HaveConnectedMobile == true) {
-            profilePicUrl = GetDeviceipMobileData();
-            Log.d("Response", "" + profilePicUrl);
-            IPaddress = profilePicUrl;
+            ipAddress = GetDeviceipMobileData();
+            Log.d("Response", "" + ipAddress);
+            IPaddress = ipAddress;
         }
         return IPaddress;
     }
@@ -314,11 +313,10 @@ public class LoginActivity extends AppCompatActivity {
     // This Method Create device IP address from WIFI
     public String GetDeviceipWiFiData() {
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
-        String ipAddress = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
-        return ipAddress;
+        return Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
     }
 
-    public String getHttpResponse() {
+    public String getWanIpAddress() {
         String ipAddress = "";
         OkHttpClient httpClient = new OkHttpClient();
 
@@ -349,7 +347,7 @@ public class LoginActivity extends AppCompatActivity {
 
         String phoneId = null;
         int sdkVersion = Integer.parseInt(Build.VERSION.SDK);
-        if (sdkVersion < 23) {
+        if (sdkVersion < Build.VERSION_CODES.M) {
             WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             phoneId = wm.getConnectionInfo().getMacAddress();
 
@@ -364,7 +362,7 @@ public class LoginActivity extends AppCompatActivity {
                 CommonMethods.setStringPreference(getApplicationContext(), "mypref", "imei", phoneId);
             }
 
-        } else if (sdkVersion > 23 && sdkVersion < 29) {
+        } else if (sdkVersion > Build.VERSION_CODES.M && sdkVersion < Build.VERSION_CODES.Q) {
 
             TelephonyManager mngr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
             if (ActivityCompat.checkSelfPermission(LoginActivity.this,
@@ -397,13 +395,13 @@ public class LoginActivity extends AppCompatActivity {
         // without the phone permission there is no device id, and the log names no machine
         String machine = GetDeviceID();
         logMap.put("AddedByMachine", machine != null ? machine : "");
-        logMap.put("LANIP", NetwordDetect());
+        logMap.put("LANIP", detectIpAddress());
         // The WAN address lookup waits on the network, so it and the log that carries it go out from
         // another thread; the answer comes back on the main thread
         new Thread(new Runnable() {
             @Override
             public void run() {
-                logMap.put("WANIP", getHttpResponse());
+                logMap.put("WANIP", getWanIpAddress());
 
                 getLoginApi.updateUserLog(CommonMethods.getStringPreference(LoginActivity.this, "Auth_Details", "Auth_Type_And_Token", ""), logMap).enqueue(new Callback<LogModel>() {
                     @Override
@@ -411,8 +409,7 @@ public class LoginActivity extends AppCompatActivity {
                         Log.d("Response City Applied", "" + response.code());
                         if (response.code() == 200) {
                             try {
-                                LogModel logModel = new LogModel();
-                                logModel = response.body();
+                                LogModel logModel = response.body();
                                 Log.d("Response", "" + logModel.getResult());
 
                                 Intent intent = new Intent(LoginActivity.this, DashboardActivity.class);
