@@ -13,10 +13,10 @@ import retrofit2.http.Query;
 public interface Auth {
 
     @GET("api/Login/UpdateUserCurrentVehicle")
-    Call<TreeModel> updateMyVehicle(@Header("Authorization") String access_token, @Query("twid") String vechID);
+    Call<TreeModel> updateMyVehicle(@Header("Authorization") String access_token, @Query("twid") String twid);
 
     @GET("api/Vehicle/GetUserFavouriteVehicles")
-    Call<TreeModel> updateUserOnServer(@Header("Authorization") String access_token);
+    Call<TreeModel> getUserFavouriteVehicles(@Header("Authorization") String access_token);
 
 
 }

@@ -12,7 +12,7 @@ public interface NotificationService {
      * Paged notification fetch; PageNo and PageSize are sent exactly as given.
      */
     @GET("api/PushNotification/GetUserNotifications")
-    Call<NotificationModel> getTopRatedMovies(@Header("Authorization") String Authorization
+    Call<NotificationModel> getUserNotifications(@Header("Authorization") String Authorization
             , @Query("PageNo") int PageNo
             , @Query("PageSize") int PageSize);
 

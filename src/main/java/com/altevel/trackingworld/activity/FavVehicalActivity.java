@@ -77,7 +77,7 @@ public class FavVehicalActivity extends AppCompatActivity {
 
         // The token is read from the "Auth_Details" preferences under "Auth_Type_And_Token", and
         // is "" when not stored.
-        Call<TreeModel> call = auth_service.updateUserOnServer(CommonMethods.getStringPreference(getApplicationContext(), "Auth_Details", "Auth_Type_And_Token", ""));
+        Call<TreeModel> call = auth_service.getUserFavouriteVehicles(CommonMethods.getStringPreference(getApplicationContext(), "Auth_Details", "Auth_Type_And_Token", ""));
         call.enqueue(new Callback<TreeModel>() {
             @Override
             public void onResponse(Call<TreeModel> call, Response<TreeModel> response) {

@@ -138,7 +138,7 @@ public class FavVehiclesFragment extends Fragment {
     private void getVehiclesList() {
         // Rows come from the tree whose li attribute value equals "Unit", ignoring case. Each row
         // starts unchecked.
-        auth_service.updateUserOnServer(CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "")).enqueue(new Callback<TreeModel>() {
+        auth_service.getUserFavouriteVehicles(CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "")).enqueue(new Callback<TreeModel>() {
             @Override
             public void onResponse(Call<TreeModel> call, Response<TreeModel> response) {
                 Log.d("Response", response.message());

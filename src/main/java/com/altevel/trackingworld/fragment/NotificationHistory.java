@@ -176,7 +176,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
      * here.
      */
     private Call<NotificationModel> callTopRatedMoviesApi() {
-        return notificationService.getTopRatedMovies(
+        return notificationService.getUserNotifications(
                 CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""),
                 currentPage,
                 PAGE_START
@@ -208,7 +208,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
      * empty when none is stored.
      */
     private void GetTripList(int currentPage, int PAGE_START) {
-        key = notificationService.getTopRatedMovies(
+        key = notificationService.getUserNotifications(
                 CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""),
                 currentPage,
                 PAGE_START

@@ -373,7 +373,7 @@ public class VehicleFragment extends Fragment {
         final String auth = CommonMethods.getStringPreference(getActivity(), "Auth_Details",
                 "Auth_Type_And_Token", "");
 
-        auth_service.updateUserOnServer(auth).enqueue(new Callback<TreeModel>() {
+        auth_service.getUserFavouriteVehicles(auth).enqueue(new Callback<TreeModel>() {
             @Override
             public void onResponse(Call<TreeModel> call, Response<TreeModel> response1) {
                 Log.d("Response", response1.message());
