@@ -17,17 +17,16 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * In updateUserOnServer, userName is sent as TWIDs, password as taskStatus and status as taskId.
  * getTokenAccess sends no Authorization header.
  */
 public interface LoginApi {
 
     //GET
     @GET("api/Task/GetTasksByLoginId")
-    Call<TaskRsModel> updateUserOnServer(@Header("Authorization") String Authorization
-            , @Query("TWIDs") String userName
-            , @Query("taskStatus") String password,
-                                         @Query("taskId") long status);
+    Call<TaskRsModel> getTasksByLoginId(@Header("Authorization") String Authorization
+            , @Query("TWIDs") String twids
+            , @Query("taskStatus") String taskStatus,
+                                        @Query("taskId") long taskId);
 
     @GET("api/Task/GetAssignedTasksByLoginId")
     Call<TaskRsModel> GetAssignTask(@Header("Authorization") String Authorization);
@@ -39,20 +38,14 @@ public interface LoginApi {
     @FormUrlEncoded()
     Call<UpdateTaskModel> updateVehiclesTask(@Header("Authorization") String Authorization, @FieldMap Map<String, String> subparam);
 
-    /**
-     * userName is sent as taskId, and password as taskStatus.
-     */
     @GET("api/Task/ChangeDriverTaskStatus")
     Call<TaskStatusModel> updateCompleteTask(@Header("Authorization") String Authorization
-            , @Query("taskId") String userName
-            , @Query("taskStatus") String password);
+            , @Query("taskId") String taskId
+            , @Query("taskStatus") String taskStatus);
 
-    /**
-     * password is sent as the taskStatus query value.
-     */
     @GET("api/Task/GetDriverTasksByStatus")
     Call<TaskModel> taskByStatus(@Header("Authorization") String Authorization
-            , @Query("taskStatus") String password);
+            , @Query("taskStatus") String taskStatus);
 
     //POST
     @POST("Token")

@@ -94,7 +94,7 @@ public class FragmentCancelTask extends Fragment {
 
         String Format = CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
         // Both statuses go to the server as one comma-separated filter string.
-        Call<TaskRsModel> call = loginApi.updateUserOnServer(Format, getobj, "Cancelled,Rejected", 0L);
+        Call<TaskRsModel> call = loginApi.getTasksByLoginId(Format, getobj, "Cancelled,Rejected", 0L);
         call.enqueue(new Callback<TaskRsModel>() {
             @Override
             public void onResponse(Call<TaskRsModel> call, Response<TaskRsModel> response) {

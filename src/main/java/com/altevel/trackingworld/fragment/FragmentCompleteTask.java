@@ -91,7 +91,7 @@ public class FragmentCompleteTask extends Fragment {
 
     public void GetTaskDetail() {
         String Format = CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
-        Call<TaskRsModel> call = loginApi.updateUserOnServer(Format, getobj, "Completed", 0L);
+        Call<TaskRsModel> call = loginApi.getTasksByLoginId(Format, getobj, "Completed", 0L);
         call.enqueue(new Callback<TaskRsModel>() {
             @Override
             public void onResponse(Call<TaskRsModel> call, Response<TaskRsModel> response) {

@@ -98,7 +98,7 @@ public class FragmentTaskList extends Fragment {
     }
 
     public void GetTaskDetail() {
-        Call<TaskRsModel> call = loginApi.updateUserOnServer(
+        Call<TaskRsModel> call = loginApi.getTasksByLoginId(
                 CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""), getobj,"Accepted,Started,OnHold,InProgress,OnResume",0L);
         call.enqueue(new Callback<TaskRsModel>() {
             @Override

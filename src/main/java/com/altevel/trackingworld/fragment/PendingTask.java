@@ -87,7 +87,7 @@ List<TaskRsModel.Result> object;
 
     public void GetTaskDetail() {
         String userToken= CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
-        Call<TaskRsModel> call = loginApi.updateUserOnServer(
+        Call<TaskRsModel> call = loginApi.getTasksByLoginId(
                 userToken,
                 getobj,
                 "Pending",
