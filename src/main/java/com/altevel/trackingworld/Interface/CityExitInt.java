@@ -29,7 +29,7 @@ public interface CityExitInt {
      * POST with no body; TWID, PinCode and CommandID are all sent as query parameters.
      */
     @POST("api/Vehicle/SendCommandUnit")
-    Call<ImmobiModel> Immboi(@Header("Authorization") String access_token, @Query("TWID") String TWID, @Query("PinCode") String PinCode, @Query("CommandID") int CommandID);
+    Call<ImmobiModel> sendUnitCommand(@Header("Authorization") String access_token, @Query("TWID") String TWID, @Query("PinCode") String PinCode, @Query("CommandID") int CommandID);
 
     /**
      * Paging values are sent as given; the record index range is not derived from pagenum and

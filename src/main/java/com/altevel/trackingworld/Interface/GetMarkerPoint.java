@@ -19,11 +19,11 @@ public interface GetMarkerPoint {
      */
     @POST("api/Vehicle/GetVehicleStatusDetails_Post")
     @FormUrlEncoded()
-    Call<VehicleStatus> SendVehID(@Header("Authorization") String Authorization, @FieldMap Map<String, String> SubParam);
+    Call<VehicleStatus> getVehicleStatusDetails(@Header("Authorization") String Authorization, @FieldMap Map<String, String> SubParam);
 
     /**
-     * Unlike SendVehID, this call carries no Authorization header.
+     * Unlike getVehicleStatusDetails, this call carries no Authorization header.
      */
     @GET("api/Analysis/GetTempAnalysis")
-    Call<TempModel> Tempeture(@Query("TWID") String twid, @Query("StartDate") String StartDate, @Query("EndDate") String EndDate);
+    Call<TempModel> getTempAnalysis(@Query("TWID") String twid, @Query("StartDate") String StartDate, @Query("EndDate") String EndDate);
 }

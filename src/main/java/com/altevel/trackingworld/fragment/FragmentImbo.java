@@ -137,7 +137,7 @@ public class FragmentImbo extends Fragment implements View.OnClickListener, Swip
                 String strPin = eTxtPin.getText().toString();
                 // The PIN is sent as typed, together with whichever commandId the radio buttons
                 // last set.
-                Call<ImmobiModel> call = service.Immboi(CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""), unitId, strPin, commandId);
+                Call<ImmobiModel> call = service.sendUnitCommand(CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", ""), unitId, strPin, commandId);
 
                 call.enqueue(new Callback<ImmobiModel>() {
                     @Override

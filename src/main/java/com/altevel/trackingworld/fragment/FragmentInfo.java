@@ -183,7 +183,7 @@ public class FragmentInfo extends Fragment {
         CommonMethods.showProgressDialog(getActivity());
         map=new HashMap<>();
         map.put("VehicleTWIds",unitIds);
-        Call<VehicleStatus> call = getMarkerPoint.SendVehID(CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token",""),map);
+        Call<VehicleStatus> call = getMarkerPoint.getVehicleStatusDetails(CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token",""),map);
         call.enqueue(new Callback<VehicleStatus>() {
             @Override
             public void onResponse(Call<VehicleStatus> call, Response<VehicleStatus> response) {

@@ -104,7 +104,7 @@ public class LineChartActivity extends AppCompatActivity {
                 .client(okHttpClient)
                 .build();
         getMarkerPoint = retrofit.create(GetMarkerPoint.class);
-        // These three extras are required; GetTemp sends them to Tempeture in the order id, start,
+        // These three extras are required; GetTemp sends them to getTempAnalysis in the order id, start,
         // end.
         startDT = getIntent().getStringExtra("startD");
         endDT = getIntent().getStringExtra("endD");
@@ -117,7 +117,7 @@ public class LineChartActivity extends AppCompatActivity {
      */
     private void GetTemp(String s, String toString, String twID) {
         CommonMethods.showProgressDialog(LineChartActivity.this);
-        getMarkerPoint.Tempeture(twID, s, toString).enqueue(new Callback<TempModel>() {
+        getMarkerPoint.getTempAnalysis(twID, s, toString).enqueue(new Callback<TempModel>() {
             @Override
             public void onResponse(Call<TempModel> call, Response<TempModel> response) {
                 Log.d("Response", response.message());

@@ -413,7 +413,7 @@ public class VehicleFragment extends Fragment {
         final String point1 = point;
 
 
-        getMarkerPoint.SendVehID(auth, map).enqueue(new Callback<VehicleStatus>() {
+        getMarkerPoint.getVehicleStatusDetails(auth, map).enqueue(new Callback<VehicleStatus>() {
             @Override
             public void onResponse(Call<VehicleStatus> call, Response<VehicleStatus> response) {
                 Log.d("Response", response.message());

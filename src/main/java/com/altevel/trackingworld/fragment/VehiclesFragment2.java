@@ -274,7 +274,7 @@ public class VehiclesFragment2 extends Fragment {
 
 
         // The token defaults to an empty string when none is stored.
-        getMarkerPoint.SendVehID(CommonMethods.getStringPreference(getActivity(),
+        getMarkerPoint.getVehicleStatusDetails(CommonMethods.getStringPreference(getActivity(),
                 "Auth_Details", "Auth_Type_And_Token", ""), map).enqueue(new Callback<VehicleStatus>() {
             @Override
             public void onResponse(Call<VehicleStatus> call, Response<VehicleStatus> response) {

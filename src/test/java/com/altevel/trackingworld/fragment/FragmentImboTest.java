@@ -51,7 +51,7 @@ public class FragmentImboTest extends AppTest {
         if (!twids.isEmpty()) {
             String token = CommonMethods.getStringPreference(RuntimeEnvironment.getApplication(), "Auth_Details", "Auth_Type_And_Token", "");
             VehicleStatus status = new Retrofit.Builder().baseUrl(Constants.USER_METHODS.LOGIN_BASE_URL).addConverterFactory(GsonConverterFactory.create())
-                    .build().create(GetMarkerPoint.class).SendVehID(token, Collections.singletonMap("VehicleTWIds", twids)).execute().body();
+                    .build().create(GetMarkerPoint.class).getVehicleStatusDetails(token, Collections.singletonMap("VehicleTWIds", twids)).execute().body();
             intent = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class).putExtra("BUNDLE", (Serializable) status.getResult().getItemsList()).putExtra("TwId", twids);
         }
         return Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
