@@ -114,7 +114,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
         mapView = findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         dbHelper = new DBHelper(this);
-        allowed_feature = dbHelper.getSelectedColumn();
+        allowed_feature = dbHelper.getAllowedFeatures();
         fragmentManager = getSupportFragmentManager();
         /*toolbar*/
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -194,8 +194,8 @@ public class LoginActivity extends AppCompatActivity {
                                     for (int i = 0; i < userAllowedFeature.getResult().getAllowedFeatures().size(); i++) {
                                         features.add(userAllowedFeature.getResult().getAllowedFeatures().get(i));
                                     }
-                                    dbHelper.DeleteTable();
-                                    dbHelper.insertContact(features);
+                                    dbHelper.DeleteFeatureTable();
+                                    dbHelper.insertFeatures(features);
 
                                     CommonMethods.setStringPreference(LoginActivity.this, "User_Details", "Username", userAllowedFeature.getResult().getLoginData().getUserName());
                                     CommonMethods.setStringPreference(LoginActivity.this, "User_Details", "CompanyName", userAllowedFeature.getResult().getLoginData().getCustomerName());

@@ -181,7 +181,7 @@ public class MapTripPointActivity extends AppCompatActivity implements GoogleApi
             speed_ic = findViewById(R.id.speed_temp);
             last_trip = findViewById(R.id.lastupdate_trips);
             step = findViewById(R.id.step);
-            allowed_feature = dbHelper.getSelectedColumn();
+            allowed_feature = dbHelper.getAllowedFeatures();
             mMapView = (MapView) findViewById(R.id.mapView);
             txtVehicleName = (TextView) findViewById(R.id.txtVehicleName);
             txtVehicleName.setText(getIntent().getStringExtra("VName"));

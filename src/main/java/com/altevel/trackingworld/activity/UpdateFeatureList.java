@@ -61,8 +61,8 @@ public class UpdateFeatureList extends AppCompatActivity {
                     CommonMethods.setStringPreference(UpdateFeatureList.this,"User_Details","login_id",String.valueOf(userAllowedFeature.getResult().getLoginData().getLoginID()));
                     CommonMethods.setStringPreference(UpdateFeatureList.this,"User_Details","Solution_Access",String.valueOf(userAllowedFeature.getResult().getLoginData().getSolutionAccess()));
                     DBHelper dbHelper = new DBHelper(UpdateFeatureList.this);
-                    dbHelper.DeleteTable();
-                    dbHelper.insertContact(userAllowedFeature.getResult().getAllowedFeatures());
+                    dbHelper.DeleteFeatureTable();
+                    dbHelper.insertFeatures(userAllowedFeature.getResult().getAllowedFeatures());
                     Intent intent =new Intent(UpdateFeatureList.this,DashboardActivity.class);
                     startActivity(intent);
                     CommonMethods.hideProgressDialog();

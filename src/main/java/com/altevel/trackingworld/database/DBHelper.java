@@ -50,7 +50,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // Column order in each CREATE matters: the read methods fetch columns by index, not by
         // name.
         db.execSQL("CREATE TABLE " + FeatureTable.TABLE_NAME + " (" + FeatureTable.COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT ,"
-                + FeatureTable.COL_FeatureID + " TEXT ," + FeatureTable.COL_FeauterName + " TEXT ," + FeatureTable.COL_IsAllowed + " TEXT " + ")");
+                + FeatureTable.COL_FeatureID + " TEXT ," + FeatureTable.COL_FeatureName + " TEXT ," + FeatureTable.COL_IsAllowed + " TEXT " + ")");
 
         db.execSQL("CREATE TABLE " + UserTable.TABLE_NAME + " (" + UserTable.COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT ,"
                 + UserTable.COL_CUSID + " TEXT ," + UserTable.COL_CusName + " TEXT ," + UserTable.COL_LID + " TEXT ,"
@@ -72,17 +72,17 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Appends and never clears old rows; DeleteTable does that. One ContentValues is reused, which
+     * Appends and never clears old rows; DeleteFeatureTable does that. One ContentValues is reused, which
      * works only because every pass overwrites all three keys, so nothing carries over from the
      * previous item. Returns true even if some inserts fail.
      */
-    public boolean insertContact(List<UserAllowedFeature.AllowedFeature> list) {
+    public boolean insertFeatures(List<UserAllowedFeature.AllowedFeature> list) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
 
         for (int i = 0; i < list.size(); i++) {
             contentValues.put(FeatureTable.COL_FeatureID, list.get(i).getFeatureId());
-            contentValues.put(FeatureTable.COL_FeauterName, list.get(i).getFeatureName());
+            contentValues.put(FeatureTable.COL_FeatureName, list.get(i).getFeatureName());
             contentValues.put(FeatureTable.COL_IsAllowed, list.get(i).getIsAllowed());
             db.insert(FeatureTable.TABLE_NAME, null, contentValues);
         }
@@ -93,7 +93,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Maps FeatureName (index 2) to IsAllowed (index 3). If two rows share a name, the one read
      * later wins. An empty table gives an empty map.
      */
-    public HashMap<String, String> getSelectedColumn() {
+    public HashMap<String, String> getAllowedFeatures() {
         HashMap<String, String> hash = new HashMap<>();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery("Select * From " + FeatureTable.TABLE_NAME, null);
@@ -152,10 +152,10 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Same reuse pattern as insertContact: all four keys are rewritten on each pass. Rows are
+     * Same reuse pattern as insertFeatures: all four keys are rewritten on each pass. Rows are
      * appended, so call DeleteVehicleTable first to replace the tree.
      */
-    public boolean insert(ArrayList<TreeViewData> list) {
+    public boolean insertVehicles(ArrayList<TreeViewData> list) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
 
@@ -174,17 +174,17 @@ public class DBHelper extends SQLiteOpenHelper {
      * Clears features by dropping and recreating the table. The column list must stay in step with
      * onCreate, because reads use fixed indices.
      */
-    public void DeleteTable() {
+    public void DeleteFeatureTable() {
         SQLiteDatabase db = this.getReadableDatabase();
 
         db.execSQL("DROP TABLE IF EXISTS " + FeatureTable.TABLE_NAME);
         db.execSQL("CREATE TABLE " + FeatureTable.TABLE_NAME + " (" + FeatureTable.COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT ,"
-                + FeatureTable.COL_FeatureID + " TEXT ," + FeatureTable.COL_FeauterName + " TEXT ,"
+                + FeatureTable.COL_FeatureID + " TEXT ," + FeatureTable.COL_FeatureName + " TEXT ,"
                 + FeatureTable.COL_IsAllowed + " TEXT " + ")");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + FeatureTable.TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + UserTable.TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATION);
@@ -210,7 +210,7 @@ public class DBHelper extends SQLiteOpenHelper {
         private static final String TABLE_NAME = "Features";
         private static final String COL_ID = "id";
         private static final String COL_FeatureID = "FeatureId";
-        private static final String COL_FeauterName = "FeatureName";
+        private static final String COL_FeatureName = "FeatureName";
         private static final String COL_IsAllowed = "IsAllowed";
         private static final String COL_CUS_ID = "CUSID";
     }

@@ -80,7 +80,7 @@ public class FragmentInfo extends Fragment {
         // Feature flags are read once per view creation. Later changes only show up when the view
         // is rebuilt.
         dbHelper=new DBHelper(getActivity());
-        allowed_feature = dbHelper.getSelectedColumn();
+        allowed_feature = dbHelper.getAllowedFeatures();
         rootView = inflater.inflate(R.layout.vehicle_driver_info, null, false);
         // Arguments must be set. The IMEI lookup below reads the "vehicleStatus" entry they carry.
         bundle = getArguments();

@@ -50,7 +50,7 @@ public class FragmentLayout extends Fragment {
         View view = inflater.inflate(R.layout.fragment_bottom, container, false);
         bottomNavigationBar = view.findViewById(R.id.navigation);
         db=new DBHelper(getActivity());
-        allowed_feature = db.getSelectedColumn();
+        allowed_feature = db.getAllowedFeatures();
         // The trip table is cleared every time this view is created.
         db.DeleteTripTable();
         items = new ArrayList<>();

@@ -72,7 +72,7 @@ public class DashboardActivityTest extends AppTest {
                 .get(0).getAsJsonObject().addProperty("IsAllowed", "0");
         UpdateFeatureList update = Robolectric.buildActivity(UpdateFeatureList.class).setup().get();
         waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
-        assertEquals("0", new DBHelper(update).getSelectedColumn().get("Arm_Disarm"));
+        assertEquals("0", new DBHelper(update).getAllowedFeatures().get("Arm_Disarm"));
         Intent next = shadowOf(update).getNextStartedActivity();
         assertNull(next.getExtras());
         DashboardActivity activity = open(next, "350000000000099");

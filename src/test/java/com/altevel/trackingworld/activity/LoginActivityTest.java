@@ -135,7 +135,7 @@ public class LoginActivityTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getSerializableExtra("feature"));
-        assertEquals("1", new DBHelper(activity).getSelectedColumn().get("Arm_Disarm"));
+        assertEquals("1", new DBHelper(activity).getAllowedFeatures().get("Arm_Disarm"));
         assertEquals("omar", activity.getSharedPreferences("User_Details", 0).getString("Username", null));
         assertEquals(1, server.data().getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Logs").size());
         assertEquals("127.0.0.1", server.data().getAsJsonArray("Users").get(0).getAsJsonObject().getAsJsonArray("Logs")

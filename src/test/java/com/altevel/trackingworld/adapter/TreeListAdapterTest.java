@@ -39,7 +39,7 @@ public class TreeListAdapterTest extends AppTest {
     public void storedRowsBuildTheTreeThatTheListShowsAndFilters() {
         Context context = RuntimeEnvironment.getApplication();
         DBHelper db = new DBHelper(context);
-        db.insert(TreeViewLists.LoadInitialData());
+        db.insertVehicles(TreeViewLists.LoadInitialData());
         ArrayList<TreeViewNode> roots = TreeViewLists.LoadInitialNodes(db.getVehicle());
         TreeViewNode company = roots.get(0), grand = children(company).get(0), parent2 = children(grand).get(1);
         assertEquals("1 1 2 6", roots.size() + " " + children(company).size() + " " + children(grand).size() + " " + children(parent2).size());

@@ -32,16 +32,16 @@ public class DBHelperTest {
     @Test
     public void featuresMapTheirNameToIsAllowedAndALoginReplacesThemWhole() {
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        assertTrue(db.getSelectedColumn().isEmpty());
-        db.insertContact(features("[{FeatureId:1,FeatureName:'Arm_Disarm',IsAllowed:'1'},{FeatureId:2,FeatureName:'Geofence_Exit',IsAllowed:'0'}]"));
+        assertTrue(db.getAllowedFeatures().isEmpty());
+        db.insertFeatures(features("[{FeatureId:1,FeatureName:'Arm_Disarm',IsAllowed:'1'},{FeatureId:2,FeatureName:'Geofence_Exit',IsAllowed:'0'}]"));
         HashMap<String, String> expected = new HashMap<>();
         expected.put("Arm_Disarm", "1");
         expected.put("Geofence_Exit", "0");
-        assertEquals(expected, db.getSelectedColumn());
-        // the next login: DeleteTable, then insertContact
-        db.DeleteTable();
-        db.insertContact(features("[{FeatureId:3,FeatureName:'Driver_Tasks',IsAllowed:'1'}]"));
-        assertEquals(Collections.singletonMap("Driver_Tasks", "1"), db.getSelectedColumn());
+        assertEquals(expected, db.getAllowedFeatures());
+        // the next login: DeleteFeatureTable, then insertFeatures
+        db.DeleteFeatureTable();
+        db.insertFeatures(features("[{FeatureId:3,FeatureName:'Driver_Tasks',IsAllowed:'1'}]"));
+        assertEquals(Collections.singletonMap("Driver_Tasks", "1"), db.getAllowedFeatures());
     }
 
     @Test
