@@ -1,10 +1,10 @@
 package com.altevel.trackingworld.Interface;
 
 /**
- * Callback pair fired with Str when an item is checked or unchecked.
+ * Callback pair fired with the item's id when it is checked or unchecked.
  */
 public interface IMethodCaller {
-    void Check(String Str);
-    void UnCheck(String Str);
+    void Check(String id);
+    void UnCheck(String id);
 
 }
