@@ -13,8 +13,6 @@ public class Trips {
     public static final int TRIP_Header = 0;
     public static final int TRIP_DESC = 1;
 
-    String s;
-
     private String mTitle;
     private String mAddress;
 
