@@ -14,11 +14,11 @@ import retrofit2.http.Query;
 public interface GetFCMResult {
 
     @GET("api/PushNotification/AddUserDevice")
-    Call<FCMModel> GetFCMResponse(@Header("Authorization") String Authorization, @Query("IMEI") String IMEI, @Query("FCMID") String FCMID);
+    Call<FCMModel> addUserDevice(@Header("Authorization") String Authorization, @Query("IMEI") String IMEI, @Query("FCMID") String FCMID);
 
     /**
      * Removal sends only the IMEI, with no FCMID.
      */
     @GET("api/PushNotification/RemoveUserDevice")
-    Call<UnRegisterToken> UnRegisterToken(@Header("Authorization") String Authorization, @Query("IMEI") String IMEI);
+    Call<UnRegisterToken> removeUserDevice(@Header("Authorization") String Authorization, @Query("IMEI") String IMEI);
 }

@@ -293,7 +293,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
     private void GetFCMResponse(String imei, String refreshedToken) {
 
-        Call<FCMModel> call = getFCMResult.GetFCMResponse(CommonMethods.getStringPreference(getApplicationContext(), "Auth_Details", "Auth_Type_And_Token", ""), imei, refreshedToken);
+        Call<FCMModel> call = getFCMResult.addUserDevice(CommonMethods.getStringPreference(getApplicationContext(), "Auth_Details", "Auth_Type_And_Token", ""), imei, refreshedToken);
         call.enqueue(new Callback<FCMModel>() {
             @Override
             public void onResponse(Call<FCMModel> call, Response<FCMModel> response) {
@@ -323,7 +323,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
     private void Logout(String imei) {
         CommonMethods.showProgressDialog(DashboardActivity.this);
-        Call<UnRegisterToken> call = getFCMResult.UnRegisterToken(CommonMethods.getStringPreference(getApplicationContext(), "Auth_Details", "Auth_Type_And_Token", ""), imei);
+        Call<UnRegisterToken> call = getFCMResult.removeUserDevice(CommonMethods.getStringPreference(getApplicationContext(), "Auth_Details", "Auth_Type_And_Token", ""), imei);
         call.enqueue(new Callback<UnRegisterToken>() {
             @Override
             public void onResponse(Call<UnRegisterToken> call, Response<UnRegisterToken> response) {
