@@ -79,7 +79,7 @@ public class FragmentInfo extends Fragment {
         // Feature flags are read once per view creation. Later changes only show up when the view
         // is rebuilt.
         dbHelper=new DBHelper(getActivity());
-        allowed_feature = dbHelper.getSelectedColumn();
+        allowed_feature = dbHelper.getAllowedFeatures();
         rootView = inflater.inflate(R.layout.vehicle_driver_info, null, false);
         // Arguments must be set. The IMEI lookup below reads the "vehicleStatus" entry they carry.
         bundle = getArguments();
@@ -182,7 +182,7 @@ public class FragmentInfo extends Fragment {
         CommonMethods.showProgressDialog(getActivity());
         map=new HashMap<>();
         map.put("VehicleTWIds",unitIds);
-        Call<VehicleStatus> call = getMarkerPoint.SendVehID(CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token",""),map);
+        Call<VehicleStatus> call = getMarkerPoint.getVehicleStatusDetails(CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token",""),map);
         call.enqueue(new Callback<VehicleStatus>() {
             @Override
             public void onResponse(Call<VehicleStatus> call, Response<VehicleStatus> response) {

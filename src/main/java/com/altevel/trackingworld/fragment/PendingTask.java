@@ -86,7 +86,7 @@ List<TaskRsModel.Result> tasks;
 
     public void GetTaskDetail() {
         String userToken= CommonMethods.getStringPreference(getActivity(), "Auth_Details", "Auth_Type_And_Token", "");
-        Call<TaskRsModel> call = loginApi.updateUserOnServer(
+        Call<TaskRsModel> call = loginApi.getTasksByLoginId(
                 userToken,
                 vehicleId,
                 "Pending",
