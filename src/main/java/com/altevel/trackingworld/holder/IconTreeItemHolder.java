@@ -42,7 +42,7 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
     public View createNodeView(Tree_Node node, IconTreeItem value) {
         final LayoutInflater inflater = LayoutInflater.from(context);
         // node_test and checkBox are static and overwritten by every node view created, so
-        // NodeMethod and Search_Method2 act on the most recently rendered node.
+        // selectDescendantById and selectLastNodeAndChildren act on the most recently rendered node.
         node_test = node;
         final View view = inflater.inflate(R.layout.layout_icon_node, null, false);
         tvValue = (TextView) view.findViewById(R.id.node_value);
@@ -70,24 +70,24 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                node.setSelected(b);
+                node.setSelected(isChecked);
 
                 List<Tree_Node> ret_list;
                 // Checking selects only the direct children. Unchecking deselects no children and
                 // just removes this id.
-                if (b) {
+                if (isChecked) {
                     ret_list = new ArrayList<>();
-                    List<Tree_Node> node_temp = node.getChildren();
-                    int i = 0, temp = node_temp.size();
+                    List<Tree_Node> children = node.getChildren();
+                    int i = 0, childCount = children.size();
 
-                    for (i = 0; i < temp; i++) {
-                        ret_list.add(node_temp.get(i));
+                    for (i = 0; i < childCount; i++) {
+                        ret_list.add(children.get(i));
                     }
                     if (ret_list.size() != 0) {
                         for (i = 0; i < ret_list.size(); i++) {
-                            getTreeView().selectNode(ret_list.get(i), b);
+                            getTreeView().selectNode(ret_list.get(i), isChecked);
 
                         }
                     }
@@ -193,7 +193,7 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
 
     }
 
-    public static void NodeMethod(boolean b, String value) {
+    public static void selectDescendantById(boolean selected, String id) {
         // The flag is shared and flipped on every call, so consecutive calls alternate the
         // selection mode.
         selectionModeEnabled = !selectionModeEnabled;
@@ -210,14 +210,14 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
                     for(int j=0;j<node_test.getChildren().get(i).getChildren().size();j++){
                         if(node_test.getChildren().get(i).getChildren().get(j).getChildren().size()>0){
                             for(Tree_Node node:node_test.getChildren().get(i).getChildren().get(j).getChildren()){
-                                if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(value)){
-                                    getTreeView().selectNode(node,b);
+                                if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(id)){
+                                    getTreeView().selectNode(node,selected);
                                 }
                             }
                         }else {
                             for(Tree_Node node:node_test.getChildren().get(i).getChildren()){
-                                if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(value)){
-                                    getTreeView().selectNode(node,b);
+                                if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(id)){
+                                    getTreeView().selectNode(node,selected);
                                 }
                             }
                         }
@@ -230,8 +230,8 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
                 }
                 else {
                     for(Tree_Node node:node_test.getChildren()){
-                        if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(value)){
-                            getTreeView().selectNode(node,b);
+                        if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(id)){
+                            getTreeView().selectNode(node,selected);
                         }
                     }
                 }
@@ -246,26 +246,25 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
      * Depth-first search by case-insensitive id. A matching node is selected, and its children are
      * not visited.
      */
-    public static void Search_Method(Tree_Node node, boolean b, String id) {
-        List<Tree_Node> ret_list = new ArrayList<>();
+    public static void selectNodeById(Tree_Node node, boolean selected, String id) {
         iconTreeItem = (IconTreeItem) node.getValue();
 
         if (node.isLeaf()) {
             if (iconTreeItem.getId().equalsIgnoreCase(id)) {
 
-                getTreeView().selectNode(node, b);
+                getTreeView().selectNode(node, selected);
             }
             return;
         } else if (iconTreeItem.getId().equalsIgnoreCase(id)) {
 
-            getTreeView().selectNode(node, b);
+            getTreeView().selectNode(node, selected);
             return;
         } else {
-            List<Tree_Node> node_temp = node.getChildren();
-            int iloop = 0;
-            while (iloop < node_temp.size()) {
-                Search_Method(node.getChildren().get(iloop), b, id);
-                iloop++;
+            List<Tree_Node> children = node.getChildren();
+            int childIndex = 0;
+            while (childIndex < children.size()) {
+                selectNodeById(node.getChildren().get(childIndex), selected, id);
+                childIndex++;
             }
         }
 
@@ -275,7 +274,7 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
      * Flips selection mode, selects every direct child of node_test and node_test itself, then
      * checks the static checkbox.
      */
-    public static void Search_Method2() {
+    public static void selectLastNodeAndChildren() {
 
 
         iconTreeItem = (IconTreeItem) node_test.getValue();

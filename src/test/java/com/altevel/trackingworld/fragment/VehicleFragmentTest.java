@@ -246,9 +246,9 @@ public class VehicleFragmentTest extends AppTest {
         row(dashboard, "Fleet").performClick();
         row(dashboard, "Lahore").performClick();
         Tree_Node fleet = ((VehicleFragment) dashboard.getFragmentManager().findFragmentById(R.id.frame_container_main)).root.getChildren().get(0);
-        IconTreeItemHolder.Search_Method(fleet, true, "TW-2");
+        IconTreeItemHolder.selectNodeById(fleet, true, "TW-2");
         assertTrue(box(dashboard, "XYZ-222").isChecked());
-        IconTreeItemHolder.Search_Method(fleet, true, "TW-1");
+        IconTreeItemHolder.selectNodeById(fleet, true, "TW-1");
         assertTrue(box(dashboard, "ABC-111").isChecked());
     }
 
