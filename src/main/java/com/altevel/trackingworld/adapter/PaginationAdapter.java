@@ -27,7 +27,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int LOADING = 1;
     private static final String BASE_URL_IMG = "https://image.tmdb.org/t/p/w150";
     ItemClickListener clickListener;
-    private List<NotificationModel.Result> movieResults;
+    private List<NotificationModel.Result> notifications;
     private Context context;
     /**
      * True while the last list entry is the placeholder added by addLoadingFooter.
@@ -41,11 +41,11 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     String date="";
     public PaginationAdapter(Context context) {
         this.context = context;
-        movieResults = new ArrayList<>();
+        notifications = new ArrayList<>();
     }
 
-    public List<NotificationModel.Result> getMovies() {
-        return movieResults;
+    public List<NotificationModel.Result> getNotifications() {
+        return notifications;
     }
 
     public void setClickListener(ItemClickListener itemClickListener) {
@@ -55,8 +55,8 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Replaces the list without notifying, so the caller must refresh the view.
      */
-    public void setMovies(List<NotificationModel.Result> movieResults) {
-        this.movieResults = movieResults;
+    public void setNotifications(List<NotificationModel.Result> notifications) {
+        this.notifications = notifications;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Runs for the loading row too, since its placeholder sits in the list.
-        NotificationModel.Result result = movieResults.get(position);
+        NotificationModel.Result result = notifications.get(position);
 
         switch (getItemViewType(position)) {
             case ITEM:
@@ -101,7 +101,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Show the date header only when the date changes from the row above, whatever
                 // order the rows are bound in
-                date = position == 0 ? "" : movieResults.get(position - 1).getAddedOn().split("T")[0];
+                date = position == 0 ? "" : notifications.get(position - 1).getAddedOn().split("T")[0];
                 if(!a[0].equalsIgnoreCase(date))
                 {
                     movieVH.header_Title.setVisibility(View.VISIBLE);
@@ -142,13 +142,13 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         // A null list counts as zero rows.
-        return movieResults == null ? 0 : movieResults.size();
+        return notifications == null ? 0 : notifications.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Only the last position can be the loading row, and only while the flag is set.
-        return (position == movieResults.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == notifications.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
 
@@ -159,22 +159,22 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
 
     public void add(NotificationModel.Result c) {
-        movieResults.add(c);
+        notifications.add(c);
         // One insert notification per item, so addAll fires one per element.
-        notifyItemInserted(movieResults.size() - 1);
+        notifyItemInserted(notifications.size() - 1);
     }
 
-    public void addAll(List<NotificationModel.Result> neMoviesList) {
-        for (NotificationModel.Result NotificationModel : neMoviesList) {
-            add(NotificationModel);
+    public void addAll(List<NotificationModel.Result> newNotifications) {
+        for (NotificationModel.Result notification : newNotifications) {
+            add(notification);
         }
     }
 
-    public void remove(NotificationModel.Result NM) {
+    public void remove(NotificationModel.Result notification) {
         // indexOf relies on equals and removes only the first match.
-        int position = movieResults.indexOf(NM);
+        int position = notifications.indexOf(notification);
         if (position > -1) {
-            movieResults.remove(position);
+            notifications.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -201,17 +201,17 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         isLoadingAdded = false;
 
         // Expects a non-empty list. It removes the last entry, whatever it is.
-        int position = movieResults.size() - 1;
+        int position = notifications.size() - 1;
         NotificationModel.Result result = getItem(position);
 
         if (result != null) {
-            movieResults.remove(position);
+            notifications.remove(position);
             notifyItemRemoved(position);
         }
     }
 
     public NotificationModel.Result getItem(int position) {
-        return movieResults.get(position);
+        return notifications.get(position);
     }
 
 
