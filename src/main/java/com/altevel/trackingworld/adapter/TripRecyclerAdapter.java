@@ -39,19 +39,19 @@ public class TripRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static Context context;
     static FragmentManager fm;
     SimpleDateFormat formatter_startD = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    Map<String, Double> hm = new HashMap<>();
+    Map<String, Double> mileageByDay = new HashMap<>();
     String[] output;
     String start_date, time, time_end;
     private List<DataModel> mList;
 
     /**
-     * hm maps a day label in the "EEE MMM dd yyyy" form to that day's total mileage. Header rows
-     * divide that total by 1000 and show it as KM.
+     * mileageByDay maps a day label in the "EEE MMM dd yyyy" form to that day's total mileage.
+     * Header rows divide that total by 1000 and show it as KM.
      */
     public TripRecyclerAdapter(List<DataModel> dataModels, Map<String, Double> hashMap, Context activity) {
 
         mList = dataModels;
-        hm = hashMap;
+        mileageByDay = hashMap;
         context = activity;
 
     }
@@ -63,11 +63,11 @@ public class TripRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // View type 1 is a trip row and 0 is a day header. Any other trip type gets no holder.
         switch (viewType) {
 
-            case 1:
+            case DataModel.TRIP_DESC:
                 View v2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.trip_desc_layout, viewGroup, false);
                 return new TripDescViewHolder(v2);
 
-            case 0:
+            case DataModel.TRIP_Header:
                 View v1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.trips_header_row, viewGroup, false);
                 // This runs before the HeaderViewHolder constructor replaces the static context.
                 // context must be a FragmentActivity, or the cast throws ClassCastException.
@@ -90,7 +90,7 @@ public class TripRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return object.getTriptype();
             }
         }
-        return 0;
+        return DataModel.TRIP_Header;
     }
 
 
@@ -118,8 +118,8 @@ public class TripRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 time_end = sdf_end_time.format(_endTime).toLowerCase();
 
                 SimpleDateFormat sdf_current_end = new SimpleDateFormat("EEE MMM dd yyyy");
-                // This day label is the key that header rows look up in hm, so its format must
-                // match the map's keys apart from case.
+                // This day label is the key that header rows look up in mileageByDay, so its format
+                // must match the map's keys apart from case.
                 start_date = sdf_current_end.format(_startTime);
 
 
@@ -131,7 +131,7 @@ public class TripRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             switch (trips.getTriptype()) {
 
 
-                case 1:
+                case DataModel.TRIP_DESC:
 
                     TripDescViewHolder descObjectHolder = (TripDescViewHolder) holder;
 
@@ -153,16 +153,16 @@ public class TripRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     break;
 
 
-                case 0:
+                case DataModel.TRIP_Header:
 
                     // The header compares every key, ignoring case, with the day of its own start
                     // time. With no match the holder keeps its earlier text. For example 12345.0
                     // shows "12.345KM".
-                    for (String key : hm.keySet()) {
-                        Log.d("Response Item Map", key + hm.get(key));
+                    for (String key : mileageByDay.keySet()) {
+                        Log.d("Response Item Map", key + mileageByDay.get(key));
 
                         if (key.equalsIgnoreCase(start_date)) {
-                            double total_mileage = hm.get(key) / 1000.0;
+                            double total_mileage = mileageByDay.get(key) / 1000.0;
                             HeaderViewHolder headerObjectHolder = (HeaderViewHolder) holder;
                             headerObjectHolder.mTitle.setText(start_date);
                             headerObjectHolder.m_total.setText(total_mileage + "KM");
