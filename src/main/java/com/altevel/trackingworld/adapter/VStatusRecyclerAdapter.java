@@ -32,7 +32,7 @@ public class VStatusRecyclerAdapter  extends RecyclerView.Adapter<VStatusRecycle
     public static class DataObjectHolder extends RecyclerView.ViewHolder {
 
         TextView txtVName,txtVLoc,txtVDate,txtVTime,txtVSpeed,txtVStatus,txtdirection;
-        ImageView layout;
+        ImageView statusImage;
         LinearLayout linear_color,linear_color2;
 
         public DataObjectHolder(View itemView) {
@@ -44,7 +44,7 @@ public class VStatusRecyclerAdapter  extends RecyclerView.Adapter<VStatusRecycle
             txtVTime = (TextView) itemView.findViewById(R.id.txtTime);
             txtVSpeed = (TextView) itemView.findViewById(R.id.txtSpeed);
             txtVStatus = (TextView) itemView.findViewById(R.id.txtStatus);
-            layout = itemView.findViewById(R.id.st_image);
+            statusImage = itemView.findViewById(R.id.st_image);
             txtdirection = itemView.findViewById(R.id.dir);
             linear_color = itemView.findViewById(R.id.linear_color);
             linear_color2 = itemView.findViewById(R.id.linear_color2);
@@ -67,8 +67,7 @@ public class VStatusRecyclerAdapter  extends RecyclerView.Adapter<VStatusRecycle
         // applies the layout params from the XML.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vehicle_status_card_item, parent, false);
 
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     @Override
@@ -106,47 +105,47 @@ public class VStatusRecyclerAdapter  extends RecyclerView.Adapter<VStatusRecycle
         // Status codes match ignoring case; getVehStatus() must not be null or this throws. Every
         // branch sets all three views, so a recycled card never keeps the previous row's colour.
         if (mDataset.get(position).getVehStatus().equalsIgnoreCase("NR")) {
-            holder.layout.setBackgroundColor(Color.parseColor("#C34C9C"));
+            holder.statusImage.setBackgroundColor(Color.parseColor("#C34C9C"));
             holder.linear_color.setBackgroundColor(Color.parseColor("#C34C9C"));
             holder.linear_color2.setBackgroundColor(Color.parseColor("#C34C9C"));
 
         } else if (mDataset.get(position).getVehStatus().equalsIgnoreCase("IGION")) {
-            holder.layout.setBackgroundColor(Color.parseColor("#0078b7"));
+            holder.statusImage.setBackgroundColor(Color.parseColor("#0078b7"));
             holder.linear_color.setBackgroundColor(Color.parseColor("#0078b7"));
             holder.linear_color2.setBackgroundColor(Color.parseColor("#0078b7"));
 
         } else if (mDataset.get(position).getVehStatus().equalsIgnoreCase("IGIOFF")) {
-            holder.layout.setBackgroundColor(Color.parseColor("#50b965"));
+            holder.statusImage.setBackgroundColor(Color.parseColor("#50b965"));
             holder.linear_color.setBackgroundColor(Color.parseColor("#50B965"));
             holder.linear_color2.setBackgroundColor(Color.parseColor("#50B965"));
 
         } else if (mDataset.get(position).getVehStatus().equalsIgnoreCase("SV")) {
-            holder.layout.setBackgroundColor(Color.parseColor("#ed1b24"));
+            holder.statusImage.setBackgroundColor(Color.parseColor("#ed1b24"));
             holder.linear_color.setBackgroundColor(Color.parseColor("#ed1b24"));
             holder.linear_color2.setBackgroundColor(Color.parseColor("#ed1b24"));
 
         } else if (mDataset.get(position).getVehStatus().equalsIgnoreCase("STV")) {
-            holder.layout.setBackgroundColor(Color.parseColor("#008b8b"));
+            holder.statusImage.setBackgroundColor(Color.parseColor("#008b8b"));
             holder.linear_color.setBackgroundColor(Color.parseColor("#008b8b"));
             holder.linear_color2.setBackgroundColor(Color.parseColor("#008b8b"));
 
         } else if (mDataset.get(position).getVehStatus().equalsIgnoreCase("GEOIN")) {
-            holder.layout.setBackgroundColor(Color.parseColor("#e56717"));
+            holder.statusImage.setBackgroundColor(Color.parseColor("#e56717"));
             holder.linear_color.setBackgroundColor(Color.parseColor("#e56717"));
             holder.linear_color2.setBackgroundColor(Color.parseColor("#e56717"));
 
         } else if (mDataset.get(position).getVehStatus().equalsIgnoreCase("CD")) {
-            holder.layout.setBackgroundColor(Color.parseColor("#6d6e70"));
+            holder.statusImage.setBackgroundColor(Color.parseColor("#6d6e70"));
             holder.linear_color.setBackgroundColor(Color.parseColor("#6d6e70"));
             holder.linear_color2.setBackgroundColor(Color.parseColor("#6d6e70"));
 
         } else if (mDataset.get(position).getVehStatus().equalsIgnoreCase("PTV")) {
-            holder.layout.setBackgroundColor(Color.parseColor("#ffcb05"));
+            holder.statusImage.setBackgroundColor(Color.parseColor("#ffcb05"));
             holder.linear_color.setBackgroundColor(Color.parseColor("#ffcb05"));
             holder.linear_color2.setBackgroundColor(Color.parseColor("#ffcb05"));
 
         } else {
-            holder.layout.setBackgroundColor(Color.parseColor("#6868b0"));
+            holder.statusImage.setBackgroundColor(Color.parseColor("#6868b0"));
             holder.linear_color.setBackgroundColor(Color.parseColor("#6868b0"));
             holder.linear_color2.setBackgroundColor(Color.parseColor("#6868b0"));
         }
