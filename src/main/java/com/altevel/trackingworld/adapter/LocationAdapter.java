@@ -48,8 +48,8 @@ public class LocationAdapter extends BaseAdapter {
 
     public class Holder
     {
-        TextView tv, tv2;
-        ImageView t3;
+        TextView title, number;
+        ImageView doubleDot;
 
     }
 
@@ -59,16 +59,16 @@ public class LocationAdapter extends BaseAdapter {
         View rowView;
         // A new row is inflated on every call, so no view state carries over between rows.
         rowView = inflater.inflate(R.layout.location_item, null);
-        holder.tv=(TextView) rowView.findViewById(R.id.title);
-        holder.tv2 = (TextView) rowView.findViewById(R.id.num);
-        holder.t3=(ImageView) rowView.findViewById(R.id.doubledot);
+        holder.title=rowView.findViewById(R.id.title);
+        holder.number = rowView.findViewById(R.id.num);
+        holder.doubleDot=rowView.findViewById(R.id.doubledot);
 
-            holder.tv.setText("" + object.get(position).getLocationName());
+            holder.title.setText("" + object.get(position).getLocationName());
 
         // The first row hides the doubledot image. Other rows keep it visible because each gets a
         // fresh view.
         if(position==0){
-            holder.t3.setVisibility(View.GONE);
+            holder.doubleDot.setVisibility(View.GONE);
         }
 
         return rowView;
