@@ -92,8 +92,8 @@ public class FavVehicleAdapter extends BaseAdapter {
             checkBox.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v;
-                    FavVehicleModel contact = (FavVehicleModel) cb.getTag();
-                    contact.setChecked(cb.isChecked());
+                    FavVehicleModel vehicle = (FavVehicleModel) cb.getTag();
+                    vehicle.setChecked(cb.isChecked());
 
                 }
             });
@@ -140,11 +140,11 @@ public class FavVehicleAdapter extends BaseAdapter {
         }
         else
         {
-            for (FavVehicleModel wp : arraylist)
+            for (FavVehicleModel vehicle : arraylist)
             {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText))
+                if (vehicle.getName().toLowerCase(Locale.getDefault()).contains(charText))
                 {
-                    object.add(wp);
+                    object.add(vehicle);
                 }
             }
         }

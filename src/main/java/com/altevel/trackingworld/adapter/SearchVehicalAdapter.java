@@ -115,11 +115,11 @@ public class SearchVehicalAdapter extends BaseAdapter {
         }
         else
         {
-            for (TreeModel.Result wp : arraylist)
+            for (TreeModel.Result vehicle : arraylist)
             {
-                if (wp.getText().toLowerCase(Locale.getDefault()).contains(charText))
+                if (vehicle.getText().toLowerCase(Locale.getDefault()).contains(charText))
                 {
-                    object.add(wp);
+                    object.add(vehicle);
                 }
             }
         }

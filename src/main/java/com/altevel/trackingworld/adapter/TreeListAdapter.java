@@ -109,9 +109,9 @@ public class TreeListAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             displayNodes.addAll(arraylist);
         } else {
-            for (TreeViewNode wp : arraylist) {
-                if (wp.getNodeName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    displayNodes.add(wp);
+            for (TreeViewNode node : arraylist) {
+                if (node.getNodeName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    displayNodes.add(node);
                 }
             }
         }
