@@ -40,8 +40,8 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     @Override
-    public SingleMsgModel.Result getItem(int postion) {
-        return object.get(postion);
+    public SingleMsgModel.Result getItem(int position) {
+        return object.get(position);
     }
 
     @Override
@@ -67,13 +67,13 @@ public class ChatAdapter extends BaseAdapter {
         Date dt=null;
         // When the message has no sent-on value, the time label keeps its layout default.
         if(item.getMessageSentOn()!=null){
-            String addedOn=object.get(position).getMessageSentOn();
-            String[] a;
+            String sentOn=object.get(position).getMessageSentOn();
+            String[] dateAndTime;
             // The value must contain a 'T'. The text after it is parsed as HH:mm:ss and shown as
             // hh:mm a, e.g. 09:30:00 becomes 09:30 AM; a time that does not parse shows empty.
-            a=addedOn.split("T");
+            dateAndTime=sentOn.split("T");
             try {
-                dt=df.parse(a[1]);
+                dt=df.parse(dateAndTime[1]);
             }catch (ParseException e){
                 e.printStackTrace();
             }

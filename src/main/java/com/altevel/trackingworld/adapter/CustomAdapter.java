@@ -73,12 +73,12 @@ public class CustomAdapter extends BaseAdapter {
         holder.tvDestLoc.setText(ob.getDestination().getLocationName());
         Date dt=null;
 
-        String addedOn=object.get(position).getTaskDateTime();
-        String[] a;
+        String taskDateTime=object.get(position).getTaskDateTime();
+        String[] dateAndTime;
         // The task date-time must contain a 'T'. Only the text after it is parsed, as HH:mm:ss.
-        a=addedOn.split("T");
+        dateAndTime=taskDateTime.split("T");
         try {
-            dt=df.parse(a[1]);
+            dt=df.parse(dateAndTime[1]);
         }catch (ParseException e){
             e.printStackTrace();
         }

@@ -72,12 +72,12 @@ public class CustomAdapter_Imbi extends BaseAdapter
         Date dt=null;
 
         String addedOn=object.get(position).getAddedOn();
-        String[] a;
-        // a[0] is the date part and a[1] the time part. If the value splits into "D" and
-        // "09:30:00", the date cell reads "D 09:30 AM".
-        a=addedOn.split("T");
+        String[] dateAndTime;
+        // dateAndTime[0] is the date part and dateAndTime[1] the time part. If the value splits
+        // into "D" and "09:30:00", the date cell reads "D 09:30 AM".
+        dateAndTime=addedOn.split("T");
         try {
-            dt=df.parse(a[1]);
+            dt=df.parse(dateAndTime[1]);
         }catch (ParseException e){
             e.printStackTrace();
         }
@@ -86,7 +86,7 @@ public class CustomAdapter_Imbi extends BaseAdapter
         // Appending "" turns the id into text. Passing an int to setText would be taken as a
         // string resource id.
         holder.sr_.setText(ob.getID()+"");
-        holder.date_.setText(a[0]+" "+dataTime);
+        holder.date_.setText(dateAndTime[0]+" "+dataTime);
         holder.command_.setText(ob.getCommandType());
         holder.status_.setText(ob.getCommandStatus());
 

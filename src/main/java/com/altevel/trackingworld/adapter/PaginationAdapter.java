@@ -90,22 +90,22 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 MovieVH movieVH = (MovieVH) holder;
 
                 String addedOn=result.getAddedOn();
-                String[] a;
-                // addedOn must contain a 'T'. a[0], the date part, is shown and used as the header
-                // key.
-                a=addedOn.split("T");
+                String[] dateAndTime;
+                // addedOn must contain a 'T'. dateAndTime[0], the date part, is shown and used as
+                // the header key.
+                dateAndTime=addedOn.split("T");
                 
                 movieVH.txtTitle.setText(result.getNotificationType()+" - "+result.getRegNo());
-                movieVH.txtDateTime.setText(a[0]);
+                movieVH.txtDateTime.setText(dateAndTime[0]);
                 movieVH.txtMsg.setText(result.getNotificationBody());
 
                 // Show the date header only when the date changes from the row above, whatever
                 // order the rows are bound in
                 date = position == 0 ? "" : notifications.get(position - 1).getAddedOn().split("T")[0];
-                if(!a[0].equalsIgnoreCase(date))
+                if(!dateAndTime[0].equalsIgnoreCase(date))
                 {
                     movieVH.header_Title.setVisibility(View.VISIBLE);
-                    movieVH.header_Title.setText(a[0]);
+                    movieVH.header_Title.setText(dateAndTime[0]);
                 }
                 else
                 {
