@@ -27,7 +27,7 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
     CheckBox nodeCheckBox;
     RelativeLayout rlListItem;
     private static boolean selectionModeEnabled = false;
-    public static Tree_Node node_test;
+    public static Tree_Node lastNode;
     static List<IconTreeItem> ret_obj;
     IconTreeItem search_item;
     static IconTreeItem iconTreeItem = new IconTreeItem();
@@ -41,9 +41,10 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
     @Override
     public View createNodeView(Tree_Node node, IconTreeItem value) {
         final LayoutInflater inflater = LayoutInflater.from(context);
-        // node_test and checkBox are static and overwritten by every node view created, so
-        // selectDescendantById and selectLastNodeAndChildren act on the most recently rendered node.
-        node_test = node;
+        // lastNode and checkBox are static and overwritten by every node view created, so
+        // selectDescendantById and selectLastNodeAndChildren act on the most recently rendered
+        // node.
+        lastNode = node;
         final View view = inflater.inflate(R.layout.layout_icon_node, null, false);
         tvValue = (TextView) view.findViewById(R.id.node_value);
         checkBox = (CheckBox) view.findViewById(R.id.node_selector);
@@ -201,21 +202,21 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
         VehicleFragment.tView.selectAll(true);
 
         IconTreeItem val = new IconTreeItem();
-        // Looks for the node with the given id up to three levels below node_test
-        if(node_test.getChildren().size()>0){
-            for(int i=0;i<node_test.getChildren().size();i++){
+        // Looks for the node with the given id up to three levels below lastNode
+        if(lastNode.getChildren().size()>0){
+            for(int i=0;i<lastNode.getChildren().size();i++){
                 // When a child has children, the search moves one level deeper instead of matching
                 // at the child's own level.
-                if(node_test.getChildren().get(i).getChildren().size()>0){
-                    for(int j=0;j<node_test.getChildren().get(i).getChildren().size();j++){
-                        if(node_test.getChildren().get(i).getChildren().get(j).getChildren().size()>0){
-                            for(Tree_Node node:node_test.getChildren().get(i).getChildren().get(j).getChildren()){
+                if(lastNode.getChildren().get(i).getChildren().size()>0){
+                    for(int j=0;j<lastNode.getChildren().get(i).getChildren().size();j++){
+                        if(lastNode.getChildren().get(i).getChildren().get(j).getChildren().size()>0){
+                            for(Tree_Node node:lastNode.getChildren().get(i).getChildren().get(j).getChildren()){
                                 if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(id)){
                                     getTreeView().selectNode(node,selected);
                                 }
                             }
                         }else {
-                            for(Tree_Node node:node_test.getChildren().get(i).getChildren()){
+                            for(Tree_Node node:lastNode.getChildren().get(i).getChildren()){
                                 if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(id)){
                                     getTreeView().selectNode(node,selected);
                                 }
@@ -229,7 +230,7 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
 
                 }
                 else {
-                    for(Tree_Node node:node_test.getChildren()){
+                    for(Tree_Node node:lastNode.getChildren()){
                         if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(id)){
                             getTreeView().selectNode(node,selected);
                         }
@@ -237,8 +238,8 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
                 }
             }
         }
-        // Syncs the static checkbox with node_test's selection.
-        checkBox.setChecked(node_test.isSelected());
+        // Syncs the static checkbox with lastNode's selection.
+        checkBox.setChecked(lastNode.isSelected());
 
     }
 
@@ -271,24 +272,24 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
     }
 
     /**
-     * Flips selection mode, selects every direct child of node_test and node_test itself, then
+     * Flips selection mode, selects every direct child of lastNode and lastNode itself, then
      * checks the static checkbox.
      */
     public static void selectLastNodeAndChildren() {
 
 
-        iconTreeItem = (IconTreeItem) node_test.getValue();
+        iconTreeItem = (IconTreeItem) lastNode.getValue();
 
         selectionModeEnabled = !selectionModeEnabled;
         VehicleFragment.tView.setSelectionModeEnabled(selectionModeEnabled);
-        List<Tree_Node> node_temp = node_test.getChildren();
+        List<Tree_Node> children = lastNode.getChildren();
 
-        for (Tree_Node node_temp1 : node_temp) {
+        for (Tree_Node child : children) {
 
-            getTreeView().selectNode(node_temp1, true);
+            getTreeView().selectNode(child, true);
         }
-        node_test.setSelected(true);
-        checkBox.setChecked(node_test.isSelected());
+        lastNode.setSelected(true);
+        checkBox.setChecked(lastNode.isSelected());
 
     }
 }
