@@ -59,8 +59,8 @@ public class ChatAdapter extends BaseAdapter {
         convertView = inflater.inflate(item.getIsSentByYou() ? R.layout.right_chat_bubble : R.layout.left_chat_bubble, parent, false);
 
         ViewHolder holder = new ViewHolder();
-        holder.msg = (TextView) convertView.findViewById(R.id.txt_msg);
-        holder.time=(TextView)convertView.findViewById(R.id.date_time);
+        holder.msg = convertView.findViewById(R.id.txt_msg);
+        holder.time=convertView.findViewById(R.id.date_time);
 
         convertView.setTag(holder);
 

@@ -61,10 +61,10 @@ public class CustomAdapter extends BaseAdapter {
         View rowView;
         // A new row is inflated on every call and convertView is ignored.
         rowView = inflater.inflate(R.layout.task_list_item, null);
-        holder.tvTitle=(TextView) rowView.findViewById(R.id.taskTitle);
-        holder.tvSrcLoc=(TextView) rowView.findViewById(R.id.txtSrcLoc);
-        holder.tvDestLoc=(TextView) rowView.findViewById(R.id.txtDestLoc);
-        holder.tvTime=(TextView) rowView.findViewById(R.id.txtTime);
+        holder.tvTitle=rowView.findViewById(R.id.taskTitle);
+        holder.tvSrcLoc=rowView.findViewById(R.id.txtSrcLoc);
+        holder.tvDestLoc=rowView.findViewById(R.id.txtDestLoc);
+        holder.tvTime=rowView.findViewById(R.id.txtTime);
 
         TaskRsModel.Result ob = object.get(position);
         holder.tvTitle.setText(ob.getTitle());

@@ -63,10 +63,10 @@ public class CustomAdapter_Imbi extends BaseAdapter
         View rowView;
         // A new row is inflated on every call and convertView is ignored.
         rowView = inflater.inflate(R.layout.custom_row_imobi, null);
-        holder.sr_=(TextView) rowView.findViewById(R.id.sr_no);
-        holder.date_=(TextView) rowView.findViewById(R.id.date_);
-        holder.command_=(TextView) rowView.findViewById(R.id.command_);
-        holder.status_=(TextView) rowView.findViewById(R.id.status_);
+        holder.sr_=rowView.findViewById(R.id.sr_no);
+        holder.date_=rowView.findViewById(R.id.date_);
+        holder.command_=rowView.findViewById(R.id.command_);
+        holder.status_=rowView.findViewById(R.id.status_);
 
         SentUnitModel.Result ob = object.get(position);
         Date dt=null;

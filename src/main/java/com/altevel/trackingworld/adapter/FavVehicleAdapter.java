@@ -82,9 +82,9 @@ public class FavVehicleAdapter extends BaseAdapter {
 
             convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.list_item, parent, false);
-            final TextView textView = (TextView) convertView.findViewById(R.id.product_name);
+            final TextView textView = convertView.findViewById(R.id.product_name);
 
-            final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_);
+            final CheckBox checkBox = convertView.findViewById(R.id.checkbox_);
 
             holder = new PlanetViewHolder(textView, checkBox);
             convertView.setTag(holder);

@@ -222,11 +222,11 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public MovieVH(View itemView) {
             super(itemView);
 
-            txtTitle = (TextView) itemView.findViewById(R.id.notiTitle);
-            txtMsg = (TextView) itemView.findViewById(R.id.notiMsg);
-            txtDateTime = (TextView) itemView.findViewById(R.id.notiDateTime);
-            image=(ImageView) itemView.findViewById(R.id.icon_left);
-            header_Title=(TextView) itemView.findViewById(R.id.header_title);
+            txtTitle = itemView.findViewById(R.id.notiTitle);
+            txtMsg = itemView.findViewById(R.id.notiMsg);
+            txtDateTime = itemView.findViewById(R.id.notiDateTime);
+            image=itemView.findViewById(R.id.icon_left);
+            header_Title=itemView.findViewById(R.id.header_title);
 
             itemView.setOnClickListener(this);
         }

@@ -75,8 +75,8 @@ public class SearchVehicalAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.list_item, parent, false);
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.product_name);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_);
+            holder.titleView = convertView.findViewById(R.id.product_name);
+            holder.checkBox = convertView.findViewById(R.id.checkbox_);
             convertView.setTag(holder);
         } else {
             // view already defined, retrieve view holder

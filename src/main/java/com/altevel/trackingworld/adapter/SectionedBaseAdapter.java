@@ -63,7 +63,7 @@ public class SectionedBaseAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.row_notification_list, parent, false);
         }
-        TextView header_Title = (TextView) convertView.findViewById(R.id.header_title);
+        TextView header_Title = convertView.findViewById(R.id.header_title);
         ListItem item = (ListItem) items.get(position);
         if (item instanceof ListSection) {
             header_Title.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class SectionedBaseAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.notiTitle)).setText(type + " - " + item.getRegNo());
         ((TextView) convertView.findViewById(R.id.notiMsg)).setText(item.getNotificationBody());
         ((TextView) convertView.findViewById(R.id.notiDateTime)).setText(item.getAddedOn().split("T")[0]);
-        ImageView image = (ImageView) convertView.findViewById(R.id.icon_left);
+        ImageView image = convertView.findViewById(R.id.icon_left);
         if ("Ignition On".equalsIgnoreCase(type)) {
             image.setImageResource(R.drawable.igon);
         } else if ("Ignition Off".equalsIgnoreCase(type)) {

@@ -93,7 +93,7 @@ public class TreeListAdapter extends BaseAdapter {
         // needed because changing the params object alone does not re-measure the row.
         TextView txtView = convertView.findViewById(R.id.spacer);
         txtView.getLayoutParams().width = margin;
-        ((TextView) convertView.findViewById(R.id.spacer)).requestLayout();
+        convertView.findViewById(R.id.spacer).requestLayout();
 
 
         return convertView;

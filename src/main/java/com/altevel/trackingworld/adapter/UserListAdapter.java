@@ -71,12 +71,12 @@ public class UserListAdapter extends BaseAdapter {
                     .inflate(R.layout.user_list_item, parent, false);
 
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.name);
-            holder.msg = (TextView) convertView.findViewById(R.id.msg);
-            holder.online = (ImageView) convertView.findViewById(R.id.online);
-            holder.dp = (ImageView) convertView.findViewById(R.id.dp);
-            holder.date = (TextView) convertView.findViewById(R.id.date);
-            holder.msgcount = (TextView) convertView.findViewById(R.id.counter);
+            holder.titleView = convertView.findViewById(R.id.name);
+            holder.msg = convertView.findViewById(R.id.msg);
+            holder.online = convertView.findViewById(R.id.online);
+            holder.dp = convertView.findViewById(R.id.dp);
+            holder.date = convertView.findViewById(R.id.date);
+            holder.msgcount = convertView.findViewById(R.id.counter);
             convertView.setTag(holder);
 
         } else {

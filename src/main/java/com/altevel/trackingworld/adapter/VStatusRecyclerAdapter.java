@@ -38,12 +38,12 @@ public class VStatusRecyclerAdapter  extends RecyclerView.Adapter<VStatusRecycle
         public DataObjectHolder(View itemView) {
 
             super(itemView);
-            txtVName = (TextView) itemView.findViewById(R.id.txtVName);
-            txtVLoc = (TextView) itemView.findViewById(R.id.txtVLoc);
-            txtVDate = (TextView) itemView.findViewById(R.id.txtDate);
-            txtVTime = (TextView) itemView.findViewById(R.id.txtTime);
-            txtVSpeed = (TextView) itemView.findViewById(R.id.txtSpeed);
-            txtVStatus = (TextView) itemView.findViewById(R.id.txtStatus);
+            txtVName = itemView.findViewById(R.id.txtVName);
+            txtVLoc = itemView.findViewById(R.id.txtVLoc);
+            txtVDate = itemView.findViewById(R.id.txtDate);
+            txtVTime = itemView.findViewById(R.id.txtTime);
+            txtVSpeed = itemView.findViewById(R.id.txtSpeed);
+            txtVStatus = itemView.findViewById(R.id.txtStatus);
             statusImage = itemView.findViewById(R.id.st_image);
             txtdirection = itemView.findViewById(R.id.dir);
             linear_color = itemView.findViewById(R.id.linear_color);

@@ -46,14 +46,14 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
         // node.
         lastNode = node;
         final View view = inflater.inflate(R.layout.layout_icon_node, null, false);
-        tvValue = (TextView) view.findViewById(R.id.node_value);
-        checkBox = (CheckBox) view.findViewById(R.id.node_selector);
+        tvValue = view.findViewById(R.id.node_value);
+        checkBox = view.findViewById(R.id.node_selector);
         nodeCheckBox = checkBox;
-        rlListItem = (RelativeLayout) view.findViewById(R.id.listItem);
+        rlListItem = view.findViewById(R.id.listItem);
         tvValue.setText(value.text);
         ret_obj = new ArrayList<>();
 
-        arrowView = (PrintView) view.findViewById(R.id.arrow_icon);
+        arrowView = view.findViewById(R.id.arrow_icon);
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/material_font.ttf");
 
         arrowView.setIconFont(font);
