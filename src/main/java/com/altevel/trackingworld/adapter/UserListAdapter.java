@@ -94,16 +94,16 @@ public class UserListAdapter extends BaseAdapter {
 
             // Time part of the ISO timestamp, shown as 12-hour time
             String[] result = object.get(position).getMessageSentOn().split("T");
-            Date _startTime = null;
+            Date sentTime = null;
             try {
-                _startTime = df.parse(result[1]);
+                sentTime = df.parse(result[1]);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // Turns the parsed time into 12-hour form; for example 14:05:30 is shown as "02:05
             // PM". A time that does not parse shows empty.
             SimpleDateFormat sdf_current_start = new SimpleDateFormat("hh:mm a");
-            String time = _startTime == null ? "" : sdf_current_start.format(_startTime);
+            String time = sentTime == null ? "" : sdf_current_start.format(sentTime);
 
             holder.date.setText(time);
         } else {
