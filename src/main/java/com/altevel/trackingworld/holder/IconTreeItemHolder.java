@@ -201,7 +201,6 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
         VehicleFragment.tView.setSelectionModeEnabled(selectionModeEnabled);
         VehicleFragment.tView.selectAll(true);
 
-        IconTreeItem val = new IconTreeItem();
         // Looks for the node with the given id up to three levels below lastNode
         if(lastNode.getChildren().size()>0){
             for(int i=0;i<lastNode.getChildren().size();i++){
