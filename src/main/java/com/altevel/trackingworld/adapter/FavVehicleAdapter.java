@@ -82,9 +82,9 @@ public class FavVehicleAdapter extends BaseAdapter {
 
             convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.list_item, parent, false);
-            final TextView textView = (TextView) convertView.findViewById(R.id.product_name);
+            final TextView textView = convertView.findViewById(R.id.product_name);
 
-            final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_);
+            final CheckBox checkBox = convertView.findViewById(R.id.checkbox_);
 
             holder = new PlanetViewHolder(textView, checkBox);
             convertView.setTag(holder);
@@ -92,8 +92,8 @@ public class FavVehicleAdapter extends BaseAdapter {
             checkBox.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v;
-                    FavVehicleModel contact = (FavVehicleModel) cb.getTag();
-                    contact.setChecked(cb.isChecked());
+                    FavVehicleModel vehicle = (FavVehicleModel) cb.getTag();
+                    vehicle.setChecked(cb.isChecked());
 
                 }
             });
@@ -140,11 +140,11 @@ public class FavVehicleAdapter extends BaseAdapter {
         }
         else
         {
-            for (FavVehicleModel wp : arraylist)
+            for (FavVehicleModel vehicle : arraylist)
             {
-                if (wp.getName().toLowerCase(Locale.getDefault()).contains(charText))
+                if (vehicle.getName().toLowerCase(Locale.getDefault()).contains(charText))
                 {
-                    object.add(wp);
+                    object.add(vehicle);
                 }
             }
         }

@@ -93,7 +93,7 @@ public class TreeListAdapter extends BaseAdapter {
         // needed because changing the params object alone does not re-measure the row.
         TextView txtView = convertView.findViewById(R.id.spacer);
         txtView.getLayoutParams().width = margin;
-        ((TextView) convertView.findViewById(R.id.spacer)).requestLayout();
+        convertView.findViewById(R.id.spacer).requestLayout();
 
 
         return convertView;
@@ -109,9 +109,9 @@ public class TreeListAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             displayNodes.addAll(arraylist);
         } else {
-            for (TreeViewNode wp : arraylist) {
-                if (wp.getNodeName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    displayNodes.add(wp);
+            for (TreeViewNode node : arraylist) {
+                if (node.getNodeName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    displayNodes.add(node);
                 }
             }
         }

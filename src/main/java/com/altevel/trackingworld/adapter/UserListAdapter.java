@@ -71,12 +71,12 @@ public class UserListAdapter extends BaseAdapter {
                     .inflate(R.layout.user_list_item, parent, false);
 
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.name);
-            holder.msg = (TextView) convertView.findViewById(R.id.msg);
-            holder.online = (ImageView) convertView.findViewById(R.id.online);
-            holder.dp = (ImageView) convertView.findViewById(R.id.dp);
-            holder.date = (TextView) convertView.findViewById(R.id.date);
-            holder.msgcount = (TextView) convertView.findViewById(R.id.counter);
+            holder.titleView = convertView.findViewById(R.id.name);
+            holder.msg = convertView.findViewById(R.id.msg);
+            holder.online = convertView.findViewById(R.id.online);
+            holder.dp = convertView.findViewById(R.id.dp);
+            holder.date = convertView.findViewById(R.id.date);
+            holder.msgcount = convertView.findViewById(R.id.counter);
             convertView.setTag(holder);
 
         } else {
@@ -94,16 +94,16 @@ public class UserListAdapter extends BaseAdapter {
 
             // Time part of the ISO timestamp, shown as 12-hour time
             String[] result = object.get(position).getMessageSentOn().split("T");
-            Date _startTime = null;
+            Date sentTime = null;
             try {
-                _startTime = df.parse(result[1]);
+                sentTime = df.parse(result[1]);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // Turns the parsed time into 12-hour form; for example 14:05:30 is shown as "02:05
             // PM". A time that does not parse shows empty.
             SimpleDateFormat sdf_current_start = new SimpleDateFormat("hh:mm a");
-            String time = _startTime == null ? "" : sdf_current_start.format(_startTime);
+            String time = sentTime == null ? "" : sdf_current_start.format(sentTime);
 
             holder.date.setText(time);
         } else {

@@ -27,7 +27,7 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
     CheckBox nodeCheckBox;
     RelativeLayout rlListItem;
     private static boolean selectionModeEnabled = false;
-    public static Tree_Node node_test;
+    public static Tree_Node lastNode;
     static List<IconTreeItem> ret_obj;
     IconTreeItem search_item;
     static IconTreeItem iconTreeItem = new IconTreeItem();
@@ -41,18 +41,19 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
     @Override
     public View createNodeView(Tree_Node node, IconTreeItem value) {
         final LayoutInflater inflater = LayoutInflater.from(context);
-        // node_test and checkBox are static and overwritten by every node view created, so
-        // NodeMethod and Search_Method2 act on the most recently rendered node.
-        node_test = node;
+        // lastNode and checkBox are static and overwritten by every node view created, so
+        // selectDescendantById and selectLastNodeAndChildren act on the most recently rendered
+        // node.
+        lastNode = node;
         final View view = inflater.inflate(R.layout.layout_icon_node, null, false);
-        tvValue = (TextView) view.findViewById(R.id.node_value);
-        checkBox = (CheckBox) view.findViewById(R.id.node_selector);
+        tvValue = view.findViewById(R.id.node_value);
+        checkBox = view.findViewById(R.id.node_selector);
         nodeCheckBox = checkBox;
-        rlListItem = (RelativeLayout) view.findViewById(R.id.listItem);
+        rlListItem = view.findViewById(R.id.listItem);
         tvValue.setText(value.text);
         ret_obj = new ArrayList<>();
 
-        arrowView = (PrintView) view.findViewById(R.id.arrow_icon);
+        arrowView = view.findViewById(R.id.arrow_icon);
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/material_font.ttf");
 
         arrowView.setIconFont(font);
@@ -70,24 +71,24 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                node.setSelected(b);
+                node.setSelected(isChecked);
 
                 List<Tree_Node> ret_list;
                 // Checking selects only the direct children. Unchecking deselects no children and
                 // just removes this id.
-                if (b) {
+                if (isChecked) {
                     ret_list = new ArrayList<>();
-                    List<Tree_Node> node_temp = node.getChildren();
-                    int i = 0, temp = node_temp.size();
+                    List<Tree_Node> children = node.getChildren();
+                    int i = 0, childCount = children.size();
 
-                    for (i = 0; i < temp; i++) {
-                        ret_list.add(node_temp.get(i));
+                    for (i = 0; i < childCount; i++) {
+                        ret_list.add(children.get(i));
                     }
                     if (ret_list.size() != 0) {
                         for (i = 0; i < ret_list.size(); i++) {
-                            getTreeView().selectNode(ret_list.get(i), b);
+                            getTreeView().selectNode(ret_list.get(i), isChecked);
 
                         }
                     }
@@ -193,31 +194,30 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
 
     }
 
-    public static void NodeMethod(boolean b, String value) {
+    public static void selectDescendantById(boolean selected, String id) {
         // The flag is shared and flipped on every call, so consecutive calls alternate the
         // selection mode.
         selectionModeEnabled = !selectionModeEnabled;
         VehicleFragment.tView.setSelectionModeEnabled(selectionModeEnabled);
         VehicleFragment.tView.selectAll(true);
 
-        IconTreeItem val = new IconTreeItem();
-        // Looks for the node with the given id up to three levels below node_test
-        if(node_test.getChildren().size()>0){
-            for(int i=0;i<node_test.getChildren().size();i++){
+        // Looks for the node with the given id up to three levels below lastNode
+        if(lastNode.getChildren().size()>0){
+            for(int i=0;i<lastNode.getChildren().size();i++){
                 // When a child has children, the search moves one level deeper instead of matching
                 // at the child's own level.
-                if(node_test.getChildren().get(i).getChildren().size()>0){
-                    for(int j=0;j<node_test.getChildren().get(i).getChildren().size();j++){
-                        if(node_test.getChildren().get(i).getChildren().get(j).getChildren().size()>0){
-                            for(Tree_Node node:node_test.getChildren().get(i).getChildren().get(j).getChildren()){
-                                if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(value)){
-                                    getTreeView().selectNode(node,b);
+                if(lastNode.getChildren().get(i).getChildren().size()>0){
+                    for(int j=0;j<lastNode.getChildren().get(i).getChildren().size();j++){
+                        if(lastNode.getChildren().get(i).getChildren().get(j).getChildren().size()>0){
+                            for(Tree_Node node:lastNode.getChildren().get(i).getChildren().get(j).getChildren()){
+                                if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(id)){
+                                    getTreeView().selectNode(node,selected);
                                 }
                             }
                         }else {
-                            for(Tree_Node node:node_test.getChildren().get(i).getChildren()){
-                                if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(value)){
-                                    getTreeView().selectNode(node,b);
+                            for(Tree_Node node:lastNode.getChildren().get(i).getChildren()){
+                                if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(id)){
+                                    getTreeView().selectNode(node,selected);
                                 }
                             }
                         }
@@ -229,16 +229,16 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
 
                 }
                 else {
-                    for(Tree_Node node:node_test.getChildren()){
-                        if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(value)){
-                            getTreeView().selectNode(node,b);
+                    for(Tree_Node node:lastNode.getChildren()){
+                        if(((IconTreeItem)node.getValue()).getId().equalsIgnoreCase(id)){
+                            getTreeView().selectNode(node,selected);
                         }
                     }
                 }
             }
         }
-        // Syncs the static checkbox with node_test's selection.
-        checkBox.setChecked(node_test.isSelected());
+        // Syncs the static checkbox with lastNode's selection.
+        checkBox.setChecked(lastNode.isSelected());
 
     }
 
@@ -246,50 +246,49 @@ public class IconTreeItemHolder extends Tree_Node.BaseNodeViewHolder<IconTreeIte
      * Depth-first search by case-insensitive id. A matching node is selected, and its children are
      * not visited.
      */
-    public static void Search_Method(Tree_Node node, boolean b, String id) {
-        List<Tree_Node> ret_list = new ArrayList<>();
+    public static void selectNodeById(Tree_Node node, boolean selected, String id) {
         iconTreeItem = (IconTreeItem) node.getValue();
 
         if (node.isLeaf()) {
             if (iconTreeItem.getId().equalsIgnoreCase(id)) {
 
-                getTreeView().selectNode(node, b);
+                getTreeView().selectNode(node, selected);
             }
             return;
         } else if (iconTreeItem.getId().equalsIgnoreCase(id)) {
 
-            getTreeView().selectNode(node, b);
+            getTreeView().selectNode(node, selected);
             return;
         } else {
-            List<Tree_Node> node_temp = node.getChildren();
-            int iloop = 0;
-            while (iloop < node_temp.size()) {
-                Search_Method(node.getChildren().get(iloop), b, id);
-                iloop++;
+            List<Tree_Node> children = node.getChildren();
+            int childIndex = 0;
+            while (childIndex < children.size()) {
+                selectNodeById(node.getChildren().get(childIndex), selected, id);
+                childIndex++;
             }
         }
 
     }
 
     /**
-     * Flips selection mode, selects every direct child of node_test and node_test itself, then
+     * Flips selection mode, selects every direct child of lastNode and lastNode itself, then
      * checks the static checkbox.
      */
-    public static void Search_Method2() {
+    public static void selectLastNodeAndChildren() {
 
 
-        iconTreeItem = (IconTreeItem) node_test.getValue();
+        iconTreeItem = (IconTreeItem) lastNode.getValue();
 
         selectionModeEnabled = !selectionModeEnabled;
         VehicleFragment.tView.setSelectionModeEnabled(selectionModeEnabled);
-        List<Tree_Node> node_temp = node_test.getChildren();
+        List<Tree_Node> children = lastNode.getChildren();
 
-        for (Tree_Node node_temp1 : node_temp) {
+        for (Tree_Node child : children) {
 
-            getTreeView().selectNode(node_temp1, true);
+            getTreeView().selectNode(child, true);
         }
-        node_test.setSelected(true);
-        checkBox.setChecked(node_test.isSelected());
+        lastNode.setSelected(true);
+        checkBox.setChecked(lastNode.isSelected());
 
     }
 }
