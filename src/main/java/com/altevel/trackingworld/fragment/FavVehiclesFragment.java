@@ -57,7 +57,7 @@ public class FavVehiclesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fav_frag, container, false);
-        lv = (ListView) view.findViewById(R.id.list_view);
+        lv = view.findViewById(R.id.list_view);
         search = view.findViewById(R.id.edit_search_fav);
 
 

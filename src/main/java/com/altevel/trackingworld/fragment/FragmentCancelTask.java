@@ -57,7 +57,7 @@ public class FragmentCancelTask extends Fragment {
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.frag_cancel_task, container, false);
-        listView = (ListView) v.findViewById(R.id.task_cancel);
+        listView = v.findViewById(R.id.task_cancel);
         tasks = new ArrayList<>();
         Bundle bundle = getArguments();
         // The caller must pass a "VID" argument. getArguments() returns null when no arguments

@@ -57,7 +57,7 @@ public class FragmentCompleteTask extends Fragment {
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.frag_comp_task, container, false);
-        listView = (ListView) v.findViewById(R.id.task_complete);
+        listView = v.findViewById(R.id.task_complete);
         tasks = new ArrayList<>();
         Bundle bundle = getArguments();
         // The caller must pass a "VID" argument. getArguments() returns null when no arguments

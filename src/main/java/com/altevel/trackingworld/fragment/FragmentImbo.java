@@ -73,15 +73,15 @@ public class FragmentImbo extends Fragment implements View.OnClickListener, Swip
         bundle = getArguments();
         listObject = new ArrayList<>();
         View v = inflater.inflate(R.layout.fragment_imbo, container, false);
-        txtTopBar = (TextView) v.findViewById(R.id.txtTopbar);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.refresh);
-        list = (ListView) v.findViewById(R.id.listView);
-        imgBackPress = (ImageView) v.findViewById(R.id.imgBackPress);
+        txtTopBar = v.findViewById(R.id.txtTopbar);
+        swipeRefreshLayout = v.findViewById(R.id.refresh);
+        list = v.findViewById(R.id.listView);
+        imgBackPress = v.findViewById(R.id.imgBackPress);
         imgBackPress.setOnClickListener(this);
-        Vehicle_name = (TextView) v.findViewById(R.id.vehicle_name);
-        eTxtPin = (EditText) v.findViewById(R.id.editTextPin);
-        radioArm = (RadioButton) v.findViewById(R.id.radioarm);
-        radioDisArm = (RadioButton) v.findViewById(R.id.radiodisarm);
+        Vehicle_name = v.findViewById(R.id.vehicle_name);
+        eTxtPin = v.findViewById(R.id.editTextPin);
+        radioArm = v.findViewById(R.id.radioarm);
+        radioDisArm = v.findViewById(R.id.radiodisarm);
         radioDisArm.setOnClickListener(this);
         radioArm.setOnClickListener(this);
 
@@ -90,9 +90,9 @@ public class FragmentImbo extends Fragment implements View.OnClickListener, Swip
         // needs arguments to be set at all.
         strTopBar = getArguments().getString("title", "IMMOBI");
         txtTopBar.setText(strTopBar);
-        btnCancel = (Button) v.findViewById(R.id.btnCancel);
+        btnCancel = v.findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(this);
-        btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
+        btnSubmit = v.findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
         swipeRefreshLayout.setOnRefreshListener(this);
 

@@ -51,7 +51,7 @@ public class FragmentTaskList extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.frag_task_list, container, false);
-        lv = (ListView) rootView.findViewById(R.id.listView);
+        lv = rootView.findViewById(R.id.listView);
 
         fragmentManager = getActivity().getSupportFragmentManager();
         // The arguments must hold "VID". Its value is the second argument of the task request.

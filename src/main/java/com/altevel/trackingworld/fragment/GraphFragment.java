@@ -92,12 +92,12 @@ public class GraphFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment_graph, container, false);
-        custom_DT=(LinearLayout)view.findViewById(R.id.custom_DT);
-        startDate=(EditText)view.findViewById(R.id.startDateEdit);
-        startTime=(EditText)view.findViewById(R.id.startTimeEdit);
-        endDate=(EditText)view.findViewById(R.id.endDateEdit);
-        endTime=(EditText)view.findViewById(R.id.endTimeEdit);
-        imgBackPress = (ImageView) view.findViewById(R.id.imgBackPress);
+        custom_DT=view.findViewById(R.id.custom_DT);
+        startDate=view.findViewById(R.id.startDateEdit);
+        startTime=view.findViewById(R.id.startTimeEdit);
+        endDate=view.findViewById(R.id.endDateEdit);
+        endTime=view.findViewById(R.id.endTimeEdit);
+        imgBackPress = view.findViewById(R.id.imgBackPress);
         bundle = this.getArguments();
 
         objlsthigh = new ArrayList<>();
@@ -108,8 +108,8 @@ public class GraphFragment extends Fragment {
         objLstProbe = new ArrayList<>();
 
 
-        btn_analysis=(Button)view.findViewById(R.id.btn_analysis);
-        date_=(Spinner)view.findViewById(R.id.marital);
+        btn_analysis=view.findViewById(R.id.btn_analysis);
+        date_=view.findViewById(R.id.marital);
 
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .connectTimeout(80, TimeUnit.SECONDS)

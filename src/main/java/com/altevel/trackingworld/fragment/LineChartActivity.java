@@ -89,9 +89,9 @@ public class LineChartActivity extends AppCompatActivity {
         objLstProbe = new ArrayList<>();
 
 
-        lineChartView = (LineChartView) findViewById(R.id.chart);
+        lineChartView = findViewById(R.id.chart);
         lineChartView.setOnValueTouchListener(new ValueTouchListener());
-        date_ = (Spinner) findViewById(R.id.marital);
+        date_ = findViewById(R.id.marital);
         // The long timeouts allow for slow responses when a wide date range is requested.
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                 .connectTimeout(80, TimeUnit.SECONDS)

@@ -85,8 +85,8 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
 
         final View view = inflater.inflate(R.layout.frag_notification, container,
                 false);
-        listView = (ListView) view.findViewById(R.id.list_view);
-        load_more = (Button) view.findViewById(R.id.load);
+        listView = view.findViewById(R.id.list_view);
+        load_more = view.findViewById(R.id.load);
         object = new ArrayList<>();
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -95,7 +95,7 @@ public class NotificationHistory extends Fragment implements ItemClickListener {
             value1 = bundle.getInt("VALUE1", -1);
         }
 
-        imgBackPress = (ImageView) view.findViewById(R.id.imgBackPress);
+        imgBackPress = view.findViewById(R.id.imgBackPress);
 
         adapter2 = new SectionedBaseAdapter(getActivity(), dataList);
         listView.setAdapter(adapter2);

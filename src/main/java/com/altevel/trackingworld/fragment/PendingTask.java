@@ -45,7 +45,7 @@ List<TaskRsModel.Result> tasks;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_cancel_task, container, false);
-        listView=(ListView)view.findViewById(R.id.task_cancel);
+        listView=view.findViewById(R.id.task_cancel);
         tasks=new ArrayList<>();
         // The fragment must be created with arguments containing "VID". Without arguments,
         // getArguments() returns null and this line throws.

@@ -32,8 +32,8 @@ public class TaskFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_task_list, container, false);
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        imageViewCross = (ImageView) view.findViewById(R.id.imgBackPress);
+        final TabLayout tabLayout = view.findViewById(R.id.tab_layout);
+        imageViewCross = view.findViewById(R.id.imgBackPress);
         tabLayout.addTab(tabLayout.newTab().setText("Pending"));
         tabLayout.addTab(tabLayout.newTab().setText("My Task"));
         tabLayout.addTab(tabLayout.newTab().setText("Completed"));
@@ -42,7 +42,7 @@ public class TaskFragment extends Fragment {
         bundle = getArguments();
         // The arguments must be present and contain "VID", or this line throws.
         data = bundle.getString("VID");
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
+        final ViewPager viewPager = view.findViewById(R.id.pager);
         final PageAdapter adapter = new PageAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Together with the tab listener below, this keeps the tab and the pager in sync in both

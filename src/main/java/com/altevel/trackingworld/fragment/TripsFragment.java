@@ -110,16 +110,16 @@ public class TripsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.trips_fragment, container, false);
-        titleVeh_frag = (TextView) view.findViewById(R.id.title_vfrag);
-        startDate = (EditText) view.findViewById(R.id.startDateEdit);
-        StartTime = (EditText) view.findViewById(R.id.startTimeEdit);
-        EndDate = (EditText) view.findViewById(R.id.endDateEdit);
-        EndTime = (EditText) view.findViewById(R.id.endTimeEdit);
-        set_btn = (Button) view.findViewById(R.id.btnSet);
-        cancel = (Button) view.findViewById(R.id.btnCancel);
-        titleVeh = (TextView) view.findViewById(R.id.titlevehtext);
-        cal=(ImageView)view.findViewById(R.id.cal);
-        imgagecross=(ImageView)view.findViewById(R.id.imgBackPress);
+        titleVeh_frag = view.findViewById(R.id.title_vfrag);
+        startDate = view.findViewById(R.id.startDateEdit);
+        StartTime = view.findViewById(R.id.startTimeEdit);
+        EndDate = view.findViewById(R.id.endDateEdit);
+        EndTime = view.findViewById(R.id.endTimeEdit);
+        set_btn = view.findViewById(R.id.btnSet);
+        cancel = view.findViewById(R.id.btnCancel);
+        titleVeh = view.findViewById(R.id.titlevehtext);
+        cal=view.findViewById(R.id.cal);
+        imgagecross=view.findViewById(R.id.imgBackPress);
         mileage_obj = new ArrayList<>();
 
         imgagecross.setOnClickListener(new View.OnClickListener() {
@@ -158,7 +158,7 @@ public class TripsFragment extends Fragment {
         getTripList = retrofit.create(GetTripList.class);
         getTripStep = retrofit.create(VehicalTrip.class);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.tripsRecyclerView);
+        mRecyclerView = view.findViewById(R.id.tripsRecyclerView);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
           mRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
@@ -308,7 +308,7 @@ public class TripsFragment extends Fragment {
             }
         });
 
-        mRevealView = (LinearLayout) view.findViewById(R.id.reveal_items);
+        mRevealView = view.findViewById(R.id.reveal_items);
         mRevealView.setVisibility(View.INVISIBLE);
 
         startDate.setOnClickListener(new View.OnClickListener() {

@@ -47,8 +47,8 @@ public class UserList extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.user_list, container, false);
-        listView = (ListView) view.findViewById(R.id.list);
-        imgBackPress = (ImageView) view.findViewById(R.id.imgBackPress);
+        listView = view.findViewById(R.id.list);
+        imgBackPress = view.findViewById(R.id.imgBackPress);
         imgBackPress.setOnClickListener(this);
 
         // Any fragment tagged "VehiclesFragment" is removed whenever this view is created.

@@ -141,7 +141,7 @@ public class VStatusFragment extends Fragment implements AdapterView.OnItemSelec
 
             }
         });
-        spinner = (Spinner) rootview.findViewById(R.id.spinner2);
+        spinner = rootview.findViewById(R.id.spinner2);
         // Registered after the first request is sent, so selections are handled once the adapter
         // is set from the first response.
         spinner.setOnItemSelectedListener(this);

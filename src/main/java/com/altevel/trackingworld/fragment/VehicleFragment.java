@@ -122,19 +122,19 @@ public class VehicleFragment extends Fragment {
         // Inflated without a parent, so no layout params are taken from container.
         View rootView = inflater.inflate(R.layout.fragment_vehicle, null, false);
 
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.cordlayout_snk);
-        containerLayout = (RelativeLayout) rootView.findViewById(R.id.container);
+        coordinatorLayout = rootView.findViewById(R.id.cordlayout_snk);
+        containerLayout = rootView.findViewById(R.id.container);
         bundle = getArguments();
-        containerLayout2 = (RelativeLayout) rootView.findViewById(R.id.lay);
+        containerLayout2 = rootView.findViewById(R.id.lay);
         object_store = new ArrayList<>();
         object_store2 = new ArrayList<>();
-        lv = (ListView) rootView.findViewById(R.id.list_view);
+        lv = rootView.findViewById(R.id.list_view);
         hashMap = new HashMap<String, Boolean>();
         hashMap2 = new HashMap<String, Boolean>();
         keyId = new ArrayList<>();
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         obj = new ArrayList<>();
-        search = (EditText) rootView.findViewById(R.id.edit_search);
+        search = rootView.findViewById(R.id.edit_search);
         vehicleStatuses = new ArrayList<>();
         search_obj = new ArrayList<>();
 
@@ -278,7 +278,7 @@ public class VehicleFragment extends Fragment {
         });
 
 
-        fabMap = (FloatingActionButton) rootView.findViewById(R.id.fabMap);
+        fabMap = rootView.findViewById(R.id.fabMap);
         fabMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

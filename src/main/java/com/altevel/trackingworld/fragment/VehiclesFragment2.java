@@ -116,13 +116,13 @@ public class VehiclesFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_vehicle, null, false);
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.cordlayout_snk);
-        containerLayout = (RelativeLayout) rootView.findViewById(R.id.container);
+        coordinatorLayout = rootView.findViewById(R.id.cordlayout_snk);
+        containerLayout = rootView.findViewById(R.id.container);
         bundle = getArguments();
-        containerLayout2 = (RelativeLayout) rootView.findViewById(R.id.lay);
+        containerLayout2 = rootView.findViewById(R.id.lay);
         object_store = new ArrayList<>();
         object_store2 = new ArrayList<>();
-        lv = (ListView) rootView.findViewById(R.id.list_view);
+        lv = rootView.findViewById(R.id.list_view);
         // hashMap and keyId are static and recreated here, so selections from an earlier view are
         // dropped. Check and UnCheck use them directly and must not run before the first
         // onCreateView.
@@ -130,7 +130,7 @@ public class VehiclesFragment2 extends Fragment {
         keyId = new ArrayList<String>();
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         obj = new ArrayList<>();
-        search = (EditText) rootView.findViewById(R.id.edit_search);
+        search = rootView.findViewById(R.id.edit_search);
         vehicleStatuses = new ArrayList<>();
         search_obj = new ArrayList<TreeModel.Result>();
         tView = new AndroidTree(getActivity(), root);
@@ -184,7 +184,7 @@ public class VehiclesFragment2 extends Fragment {
             }
         });
 
-        fabMap = (FloatingActionButton) rootView.findViewById(R.id.fabMap);
+        fabMap = rootView.findViewById(R.id.fabMap);
         fabMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
