@@ -59,7 +59,7 @@ public class VehicleFragment extends Fragment {
     ViewGroup containerView;
     public static AndroidTree tView;
     Tree_Node root = Tree_Node.root();
-    Tree_Node computerRoot = null;
+    Tree_Node groupNode = null;
     ArrayList<Tree_Node> list = new ArrayList<>();
     HashMap<String, Tree_Node> firstchildhash = new HashMap<>();
 
@@ -69,7 +69,7 @@ public class VehicleFragment extends Fragment {
     RelativeLayout relativelayout;
 
     DBHelper dbHelper;
-    Tree_Node downloads = null;
+    Tree_Node childNode = null;
     Bundle bundle;
     public static final String MyPREFERENCES = "MyPrefs";
     SharedPreferences sharedpreferences;
@@ -340,13 +340,13 @@ public class VehicleFragment extends Fragment {
         if (firstchildhash.containsKey(parent)) {
 
 
-            downloads = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder,
+            childNode = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder,
                     name, id, "", check));
 
-            computerRoot = firstchildhash.get(parent);
-            computerRoot.addChild(downloads);
+            groupNode = firstchildhash.get(parent);
+            groupNode.addChild(childNode);
 
-            firstchildhash.put(id, downloads);
+            firstchildhash.put(id, childNode);
 
         } else {
 
@@ -530,12 +530,12 @@ public class VehicleFragment extends Fragment {
                     if (generalItem.getResult().get(i).getParent().equalsIgnoreCase("#")) {
 
 
-                        computerRoot = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, generalItem.getResult().get(i).getText(), generalItem.getResult().get(i).getId(), "", true));
+                        groupNode = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, generalItem.getResult().get(i).getText(), generalItem.getResult().get(i).getId(), "", true));
 
 
-                        list.add(computerRoot);
+                        list.add(groupNode);
 
-                        firstchildhash.put(generalItem.getResult().get(i).getId(), computerRoot);
+                        firstchildhash.put(generalItem.getResult().get(i).getId(), groupNode);
 
 
                     } else {
@@ -594,13 +594,13 @@ public class VehicleFragment extends Fragment {
 
                     // The checked state carried in the passed TestModel list is kept on the node,
                     // but hashMap is still reset to false for every id.
-                    computerRoot = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder,
+                    groupNode = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder,
                             list2.get(i).getText(), list2.get(i).getId(), "", list2.get(i).isCheck()));
 
 
-                    list.add(computerRoot);
+                    list.add(groupNode);
 
-                    firstchildhash.put(list2.get(i).getId(), computerRoot);
+                    firstchildhash.put(list2.get(i).getId(), groupNode);
 
 
                 } else {

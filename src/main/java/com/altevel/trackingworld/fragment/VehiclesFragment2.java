@@ -69,10 +69,10 @@ public class VehiclesFragment2 extends Fragment {
     List<TestModel> object_store2;
     List<TreeModel.Result> search_obj;
     static public AndroidTree tView;
-    Tree_Node root = Tree_Node.root(), computerRoot = null;
+    Tree_Node root = Tree_Node.root(), groupNode = null;
     ArrayList<Tree_Node> list = new ArrayList<Tree_Node>();
     HashMap<String, Tree_Node> firstchildhash = new HashMap<String, Tree_Node>();
-    Tree_Node downloads = null;
+    Tree_Node childNode = null;
     Auth auth_service;
     List<Object> obj;
     Bundle bundle;
@@ -238,10 +238,10 @@ public class VehiclesFragment2 extends Fragment {
      */
     public void AddChild(int i, String parent, String name, String id, boolean ischeck) {
         if (firstchildhash.containsKey(parent)) {
-            downloads = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, name, id, "", ischeck));
-            computerRoot = firstchildhash.get(parent);
-            computerRoot.addChild(downloads);
-            firstchildhash.put(id, downloads);
+            childNode = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, name, id, "", ischeck));
+            groupNode = firstchildhash.get(parent);
+            groupNode.addChild(childNode);
+            firstchildhash.put(id, childNode);
         } else {
             // The entry is appended to the end of the same list Generate_Tree2 is iterating, so
             // the loop reaches it again after later parents are registered. Example: [child of A,
@@ -379,9 +379,9 @@ public class VehiclesFragment2 extends Fragment {
             // Entries with parent "#" are top-level nodes, the rest are attached to their parent
             for (i = 0; i < list.size(); i++) {
                 if (list.get(i).getParent().equalsIgnoreCase("#")) {
-                    computerRoot = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, list.get(i).getText(), list.get(i).getId(), "", list.get(i).isCheck()));
-                    this.list.add(computerRoot);
-                    firstchildhash.put(list.get(i).getId(), computerRoot);
+                    groupNode = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, list.get(i).getText(), list.get(i).getId(), "", list.get(i).isCheck()));
+                    this.list.add(groupNode);
+                    firstchildhash.put(list.get(i).getId(), groupNode);
                 } else {
                     AddChild(i, list.get(i).getParent(), list.get(i).getText(), list.get(i).getId(), list.get(i).isCheck());
                 }
