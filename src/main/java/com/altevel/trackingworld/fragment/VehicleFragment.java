@@ -61,7 +61,7 @@ public class VehicleFragment extends Fragment {
     Tree_Node root = Tree_Node.root();
     Tree_Node groupNode = null;
     ArrayList<Tree_Node> list = new ArrayList<>();
-    HashMap<String, Tree_Node> firstchildhash = new HashMap<>();
+    HashMap<String, Tree_Node> nodesById = new HashMap<>();
 
     private TreeModel generalItem;
     CoordinatorLayout coordinatorLayout;
@@ -337,23 +337,23 @@ public class VehicleFragment extends Fragment {
      * loop that re-reads the list size picks it up again later.
      */
     public void AddChild(int i, String parent, String name, String id, boolean check) {
-        if (firstchildhash.containsKey(parent)) {
+        if (nodesById.containsKey(parent)) {
 
 
             childNode = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder,
                     name, id, "", check));
 
-            groupNode = firstchildhash.get(parent);
+            groupNode = nodesById.get(parent);
             groupNode.addChild(childNode);
 
-            firstchildhash.put(id, childNode);
+            nodesById.put(id, childNode);
 
         } else {
 
             // Parent node not built yet: append the entry again so it is handled later in the loop,
             // as long as the tree has grown since the entries still waiting were last deferred
-            if (firstchildhash.size() != treeSizeAtDeferral) {
-                treeSizeAtDeferral = firstchildhash.size();
+            if (nodesById.size() != treeSizeAtDeferral) {
+                treeSizeAtDeferral = nodesById.size();
                 deferredCount = 0;
             }
             List results = treeEntries;
@@ -535,7 +535,7 @@ public class VehicleFragment extends Fragment {
 
                         list.add(groupNode);
 
-                        firstchildhash.put(generalItem.getResult().get(i).getId(), groupNode);
+                        nodesById.put(generalItem.getResult().get(i).getId(), groupNode);
 
 
                     } else {
@@ -580,7 +580,7 @@ public class VehicleFragment extends Fragment {
 
     /**
      * Rebuilds the tree from a TestModel list passed in arguments, without a network call. Parents
-     * are resolved through firstchildhash in the same way as in Generate_Tree.
+     * are resolved through nodesById in the same way as in Generate_Tree.
      */
     public void Generate_Tree2(List<TestModel> list2) {
         try {
@@ -600,7 +600,7 @@ public class VehicleFragment extends Fragment {
 
                     list.add(groupNode);
 
-                    firstchildhash.put(list2.get(i).getId(), groupNode);
+                    nodesById.put(list2.get(i).getId(), groupNode);
 
 
                 } else {

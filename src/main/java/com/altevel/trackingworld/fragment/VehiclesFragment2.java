@@ -71,7 +71,7 @@ public class VehiclesFragment2 extends Fragment {
     static public AndroidTree tView;
     Tree_Node root = Tree_Node.root(), groupNode = null;
     ArrayList<Tree_Node> list = new ArrayList<Tree_Node>();
-    HashMap<String, Tree_Node> firstchildhash = new HashMap<String, Tree_Node>();
+    HashMap<String, Tree_Node> nodesById = new HashMap<String, Tree_Node>();
     Tree_Node childNode = null;
     Auth auth_service;
     List<Object> obj;
@@ -232,24 +232,24 @@ public class VehiclesFragment2 extends Fragment {
 
 
     /**
-     * Attaches a node under the parent registered in firstchildhash, then registers the new node
+     * Attaches a node under the parent registered in nodesById, then registers the new node
      * under its own id so its own children can find it. Parameter i is the entry's index in
      * object_store.
      */
     public void AddChild(int i, String parent, String name, String id, boolean ischeck) {
-        if (firstchildhash.containsKey(parent)) {
+        if (nodesById.containsKey(parent)) {
             childNode = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, name, id, "", ischeck));
-            groupNode = firstchildhash.get(parent);
+            groupNode = nodesById.get(parent);
             groupNode.addChild(childNode);
-            firstchildhash.put(id, childNode);
+            nodesById.put(id, childNode);
         } else {
             // The entry is appended to the end of the same list Generate_Tree2 is iterating, so
             // the loop reaches it again after later parents are registered. Example: [child of A,
             // A with parent "#"] gives A at index 1, and the child is attached when it comes back
             // at index 2. It is appended again only while the tree has grown since the entries
             // still waiting were last deferred, so one whose parent is not in the list is dropped.
-            if (firstchildhash.size() != treeSizeAtDeferral) {
-                treeSizeAtDeferral = firstchildhash.size();
+            if (nodesById.size() != treeSizeAtDeferral) {
+                treeSizeAtDeferral = nodesById.size();
                 deferredCount = 0;
             }
             if (deferredCount < object_store.size() - i) {
@@ -381,7 +381,7 @@ public class VehiclesFragment2 extends Fragment {
                 if (list.get(i).getParent().equalsIgnoreCase("#")) {
                     groupNode = new Tree_Node(new IconTreeItemHolder.IconTreeItem(R.string.ic_folder, list.get(i).getText(), list.get(i).getId(), "", list.get(i).isCheck()));
                     this.list.add(groupNode);
-                    firstchildhash.put(list.get(i).getId(), groupNode);
+                    nodesById.put(list.get(i).getId(), groupNode);
                 } else {
                     AddChild(i, list.get(i).getParent(), list.get(i).getText(), list.get(i).getId(), list.get(i).isCheck());
                 }
