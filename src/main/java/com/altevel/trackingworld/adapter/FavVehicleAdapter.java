@@ -30,7 +30,7 @@ public class FavVehicleAdapter extends BaseAdapter {
      /**
       * Holds every item passed to the constructor. filter always rebuilds the shown list from it.
       */
-     ArrayList<FavVehicleModel> arraylist ;
+     ArrayList<FavVehicleModel> allVehicles ;
 
     List<CheckDataModel> list;
 
@@ -38,11 +38,11 @@ public class FavVehicleAdapter extends BaseAdapter {
 
         this.object = object;
         this.context=context;
-        arraylist=new ArrayList<>();
+        allVehicles=new ArrayList<>();
         list=new ArrayList<>();
         // object is the caller's own list, and filter clears and refills it in place, so the
         // caller sees the filtered contents too.
-        arraylist.addAll(object);
+        allVehicles.addAll(object);
 
         checkBoxState = new boolean[object.size()];
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -119,7 +119,7 @@ public class FavVehicleAdapter extends BaseAdapter {
 
 
     /**
-     * Replaces the shown list but not arraylist, so a later filter brings back the constructor's
+     * Replaces the shown list but not allVehicles, so a later filter brings back the constructor's
      * items.
      */
     public void setData(List<FavVehicleModel> data) {
@@ -136,11 +136,11 @@ public class FavVehicleAdapter extends BaseAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         object.clear();
         if (charText.length() == 0) {
-            object.addAll(arraylist);
+            object.addAll(allVehicles);
         }
         else
         {
-            for (FavVehicleModel vehicle : arraylist)
+            for (FavVehicleModel vehicle : allVehicles)
             {
                 if (vehicle.getName().toLowerCase(Locale.getDefault()).contains(charText))
                 {

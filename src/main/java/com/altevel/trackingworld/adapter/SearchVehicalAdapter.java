@@ -27,7 +27,7 @@ public class SearchVehicalAdapter extends BaseAdapter {
     Context context;
     boolean[] checkBoxState;
 
-     ArrayList<TreeModel.Result> arraylist ;
+     ArrayList<TreeModel.Result> allVehicles ;
 
     List<CheckDataModel> list;
 
@@ -35,11 +35,11 @@ public class SearchVehicalAdapter extends BaseAdapter {
 
         this.object = object;
         this.context=context;
-        arraylist=new ArrayList<>();
+        allVehicles=new ArrayList<>();
         list=new ArrayList<>();
-        // arraylist keeps every item passed to the constructor. filter rebuilds the caller's list
+        // allVehicles keeps every item passed to the constructor. filter rebuilds the caller's list
         // from it in place.
-        arraylist.addAll(object);
+        allVehicles.addAll(object);
 
         checkBoxState = new boolean[object.size()];
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -96,7 +96,7 @@ public class SearchVehicalAdapter extends BaseAdapter {
 
 
     /**
-     * Replaces the shown list but not arraylist, so a later filter restores the constructor's
+     * Replaces the shown list but not allVehicles, so a later filter restores the constructor's
      * items.
      */
     public void setData(List<TreeModel.Result> data) {
@@ -111,11 +111,11 @@ public class SearchVehicalAdapter extends BaseAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         object.clear();
         if (charText.length() == 0) {
-            object.addAll(arraylist);
+            object.addAll(allVehicles);
         }
         else
         {
-            for (TreeModel.Result vehicle : arraylist)
+            for (TreeModel.Result vehicle : allVehicles)
             {
                 if (vehicle.getText().toLowerCase(Locale.getDefault()).contains(charText))
                 {

@@ -22,20 +22,20 @@ import java.util.Locale;
 public class TreeListAdapter extends BaseAdapter {
 
     private static LayoutInflater inflater = null;
-    ArrayList<TreeViewNode> displayNodes, arraylist;
+    ArrayList<TreeViewNode> displayNodes, allNodes;
     Context context;
     ImageItemClick imageItemClick;
 
     /**
-     * Keeps the caller's list as displayNodes and copies its nodes into arraylist. filter() clears
-     * and refills displayNodes, so it also changes the caller's list. arraylist stays the full set
+     * Keeps the caller's list as displayNodes and copies its nodes into allNodes. filter() clears
+     * and refills displayNodes, so it also changes the caller's list. allNodes stays the full set
      * to filter from.
      */
     public TreeListAdapter(Context context, ArrayList<TreeViewNode> data) {
-        this.arraylist = new ArrayList<>();
+        this.allNodes = new ArrayList<>();
         this.displayNodes = data;
         this.context = context;
-        this.arraylist.addAll(data);
+        this.allNodes.addAll(data);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -107,9 +107,9 @@ public class TreeListAdapter extends BaseAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         displayNodes.clear();
         if (charText.length() == 0) {
-            displayNodes.addAll(arraylist);
+            displayNodes.addAll(allNodes);
         } else {
-            for (TreeViewNode node : arraylist) {
+            for (TreeViewNode node : allNodes) {
                 if (node.getNodeName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     displayNodes.add(node);
                 }
